@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -187,79 +188,82 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                 checkBox.setGravity(Gravity.CENTER);
                 // Checking a grade makes only the box with the same code selected across all
                 // groups. setChecked fires this listener again on any box whose state changes.
-                checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    for (CheckBox gradeCheckbox : gradeCheckBoxList) {
-                        if (isChecked) {
-                            if (code.equals(gradeCheckbox.getContentDescription())) {
-                                setCheckBoxSelected(gradeCheckbox);
-                            } else {
-                                setCheckBoxSelect(gradeCheckbox);
-                            }
-                            tvSubjectDesc.setVisibility(View.VISIBLE);
-                            flowSubjectLayout.setVisibility(View.VISIBLE);
-                            //清空flow中所有的view
-                            flowSubjectLayout.removeAllViews();
-                            List<GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean> subjectsListBeans = gradeListBean.getSubjectsList();
-                            for (GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean subjectsListBean : subjectsListBeans) {
-                                CheckBox subjectCheckBox = new CheckBox(this);
-                                String subjectCode = subjectsListBean.getSubjectsCode();
-                                String subjectName = subjectsListBean.getSubjectsName();
-                                LinearLayout.LayoutParams subjectLayoutParams = new LinearLayout.LayoutParams(com.evnevia.courselive.util.ActivityUtils.dip2px(getApplicationContext(), 80), com.evnevia.courselive.util.ActivityUtils.dip2px(getApplicationContext(), 35));
-                                // 将LayoutParams对象设置给控件
-                                subjectLayoutParams.leftMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
-                                subjectLayoutParams.rightMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
-                                subjectLayoutParams.bottomMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
-                                layoutParams.topMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 0);
-                                subjectCheckBox.setLayoutParams(subjectLayoutParams);
-                                subjectCheckBox.setText(subjectName);
-                                subjectCheckBox.setContentDescription(subjectCode);
-                                subjectCheckBox.setTextColor(getResources().getColor(R.color.grade_checkbox_select));
-                                subjectCheckBox.setButtonDrawable(null);
-                                subjectCheckBox.setBackground(getResources().getDrawable(R.drawable.checkbox_subject_style));
-                                subjectCheckBox.setGravity(Gravity.CENTER);
-                                flowSubjectLayout.addView(subjectCheckBox);
-                                //科目选择监听
-                                subjectCheckBox.setOnCheckedChangeListener((buttonView1, isChecked1) -> {
-                                    int childCount = flowSubjectLayout.getChildCount();
-                                    for (int childIndex = 0; childIndex < childCount; childIndex++) {
-                                        CheckBox subjectChild = (CheckBox) flowSubjectLayout.getChildAt(childIndex);
-                                        if (isChecked1) {
-                                            subjectCodeParam = buttonView1.getContentDescription().toString();
-                                            if (subjectCode.equals(subjectChild.getContentDescription())) {
-                                                setCheckBoxSelected(subjectChild);
-                                            } else {
-                                                setCheckBoxSelect(subjectChild);
-                                            }
-                                        } else {
-                                            setCheckBoxSelect(subjectCheckBox);
-                                        }
-                                    }
-                                });
-                            }
-                            // Only the subject flow and subject title of the group that owns the
-                            // checked grade stay visible.
-                            for (int subjectLayout = 0; subjectLayout < subjectFloatLayout.size(); subjectLayout++) {
-                                if (subjectLayout == position) {
-                                    subjectFloatLayout.get(subjectLayout).setVisibility(View.VISIBLE);
-                                    subjectTextViewList.get(subjectLayout).setVisibility(View.VISIBLE);
-                                } else {
-                                    subjectFloatLayout.get(subjectLayout).setVisibility(View.GONE);
-                                    subjectTextViewList.get(subjectLayout).setVisibility(View.GONE);
-                                }
-                            }
-                        } else {
-                            setCheckBoxSelect(checkBox);
-                        }
-                    }
-                    // This runs on uncheck as well. When A is checked, unchecking B re-enters with
-                    // B's code, but A's outer call finishes last, so A's code is kept.
-                    gradeCodeParam = buttonView.getContentDescription().toString();
-                });
+                checkBox.setOnCheckedChangeListener(new CompletePersonInfoCheckListener(this, code, tvSubjectDesc, flowSubjectLayout, gradeListBean, layoutParams, position, checkBox));
                 gradeCheckBoxList.add(checkBox);
                 flowGradeLayout.addView(checkBox);
             }
             llGradeContainer.addView(linearLayout);
         }
+    }
+
+    // Runs for every check change of one grade box; CompletePersonInfoCheckListener hands it the values it captured.
+    void _lambda$paddingUi$2$CompletePersonInfoActivity(String code, TextView tvSubjectDesc, FlowLayout flowSubjectLayout, GradeAndSubjectsResponseData.GradeListBean gradeListBean, LinearLayout.LayoutParams layoutParams, int position, CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
+        for (CheckBox gradeCheckbox : gradeCheckBoxList) {
+            if (isChecked) {
+                if (code.equals(gradeCheckbox.getContentDescription())) {
+                    setCheckBoxSelected(gradeCheckbox);
+                } else {
+                    setCheckBoxSelect(gradeCheckbox);
+                }
+                tvSubjectDesc.setVisibility(View.VISIBLE);
+                flowSubjectLayout.setVisibility(View.VISIBLE);
+                //清空flow中所有的view
+                flowSubjectLayout.removeAllViews();
+                List<GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean> subjectsListBeans = gradeListBean.getSubjectsList();
+                for (GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean subjectsListBean : subjectsListBeans) {
+                    CheckBox subjectCheckBox = new CheckBox(this);
+                    String subjectCode = subjectsListBean.getSubjectsCode();
+                    String subjectName = subjectsListBean.getSubjectsName();
+                    LinearLayout.LayoutParams subjectLayoutParams = new LinearLayout.LayoutParams(com.evnevia.courselive.util.ActivityUtils.dip2px(getApplicationContext(), 80), com.evnevia.courselive.util.ActivityUtils.dip2px(getApplicationContext(), 35));
+                    // 将LayoutParams对象设置给控件
+                    subjectLayoutParams.leftMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
+                    subjectLayoutParams.rightMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
+                    subjectLayoutParams.bottomMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 10);
+                    layoutParams.topMargin = com.evnevia.courselive.util.ActivityUtils.dip2px(this, 0);
+                    subjectCheckBox.setLayoutParams(subjectLayoutParams);
+                    subjectCheckBox.setText(subjectName);
+                    subjectCheckBox.setContentDescription(subjectCode);
+                    subjectCheckBox.setTextColor(getResources().getColor(R.color.grade_checkbox_select));
+                    subjectCheckBox.setButtonDrawable(null);
+                    subjectCheckBox.setBackground(getResources().getDrawable(R.drawable.checkbox_subject_style));
+                    subjectCheckBox.setGravity(Gravity.CENTER);
+                    flowSubjectLayout.addView(subjectCheckBox);
+                    //科目选择监听
+                    subjectCheckBox.setOnCheckedChangeListener((buttonView1, isChecked1) -> {
+                        int childCount = flowSubjectLayout.getChildCount();
+                        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                            CheckBox subjectChild = (CheckBox) flowSubjectLayout.getChildAt(childIndex);
+                            if (isChecked1) {
+                                subjectCodeParam = buttonView1.getContentDescription().toString();
+                                if (subjectCode.equals(subjectChild.getContentDescription())) {
+                                    setCheckBoxSelected(subjectChild);
+                                } else {
+                                    setCheckBoxSelect(subjectChild);
+                                }
+                            } else {
+                                setCheckBoxSelect(subjectCheckBox);
+                            }
+                        }
+                    });
+                }
+                // Only the subject flow and subject title of the group that owns the
+                // checked grade stay visible.
+                for (int subjectLayout = 0; subjectLayout < subjectFloatLayout.size(); subjectLayout++) {
+                    if (subjectLayout == position) {
+                        subjectFloatLayout.get(subjectLayout).setVisibility(View.VISIBLE);
+                        subjectTextViewList.get(subjectLayout).setVisibility(View.VISIBLE);
+                    } else {
+                        subjectFloatLayout.get(subjectLayout).setVisibility(View.GONE);
+                        subjectTextViewList.get(subjectLayout).setVisibility(View.GONE);
+                    }
+                }
+            } else {
+                setCheckBoxSelect(checkBox);
+            }
+        }
+        // This runs on uncheck as well. When A is checked, unchecking B re-enters with
+        // B's code, but A's outer call finishes last, so A's code is kept.
+        gradeCodeParam = buttonView.getContentDescription().toString();
     }
 
     //设置年级放入默认值

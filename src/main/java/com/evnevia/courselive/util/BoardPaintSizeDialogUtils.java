@@ -1,0 +1,69 @@
+package com.evnevia.courselive.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyboardShortcutGroup;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+
+import com.evnevia.courselive.R;
+
+import java.util.List;
+
+/**
+ * Centred whiteboard picker, used with both the paint size layout and the colour layout. Every id
+ * in listenedItem dismisses it and reports the tapped view.
+ */
+public class BoardPaintSizeDialogUtils extends Dialog implements View.OnClickListener {
+
+    private Context context;
+    private int layoutResID;
+    private int[] listenedItem;//监听的控件id
+    private OnCenterItemClickListener listener;
+
+    public BoardPaintSizeDialogUtils(Context context, int layoutResID, int[] listenedItem) {
+        super(context, R.style.MyDialog);
+        this.context = context;
+        this.layoutResID = layoutResID;
+        this.listenedItem = listenedItem;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window win = getWindow();
+        setCanceledOnTouchOutside(true);//点击外部 Dialog 消失
+        win.setGravity(Gravity.CENTER);
+        setContentView(layoutResID);
+
+        for (int id : listenedItem) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    /**
+     * 设置点击回调
+     */
+    public void setOnCenterItemClickListener(OnCenterItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        listener.OnCenterItemClick(this, v);
+    }
+
+    @Override
+    public void onProvideKeyboardShortcuts(List<KeyboardShortcutGroup> data, Menu menu, int deviceId) {
+    }
+
+
+    public interface OnCenterItemClickListener {
+        void OnCenterItemClick(BoardPaintSizeDialogUtils dialog, View view);
+    }
+}

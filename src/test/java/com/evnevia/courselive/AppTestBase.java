@@ -1,0 +1,95 @@
+package com.evnevia.courselive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.evnevia.courselive.util.PrefUtils;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in once on a free loopback port and points AppConst.BASE_URL at it
+ * before the App is created; helpers to wait for replies and to log a user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BackendServer server;
+    private static int phones;
+
+    @BeforeClass
+    public static void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("courselive.baseUrl", server.baseUrl());
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return String.format("1390000%04d", ++phones);
+    }
+
+    /** A new user of the given type, logged in on this device as LoginActivity stores it. */
+    protected static Store.User loginAs(int userType) {
+        Store.User user = server.store().addUser(newPhone(), null, userType);
+        if (userType == 2) {
+            server.store().makeTeacher(user.userId, "G201", "S02", 100000);
+        }
+        PrefUtils.getMineAppSP().edit()
+                .putString("token", server.store().newToken(user.userId, 1))
+                .putString("user_name", user.userName)
+                .putInt("loginedUserId", user.userId)
+                .putInt("userType", userType)
+                .commit();
+        return user;
+    }
+
+    /** Text of the latest toast, also for utilcode's custom-view toasts. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        View view = toast.getView();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+}

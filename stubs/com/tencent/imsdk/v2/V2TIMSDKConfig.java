@@ -1,0 +1,13 @@
+// Stand-in for Tencent IM v2 (V2TIM): the SDK configuration CurriculumLiveActivity passes to initSDK (log level only).
+package com.tencent.imsdk.v2;
+
+public class V2TIMSDKConfig {
+
+    public static final int V2TIM_LOG_ERROR = 6;
+
+    private int logLevel;
+
+    public void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for TRTC's video render view com.tencent.rtmp.ui.TXCloudVideoView: a plain FrameLayout (inflatable from
+// XML) that carries the user id CurriculumLiveActivity tags it with. It renders nothing; TRTCCloud records which
+// view shows which stream. Test hook: isDestroyed().
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+
+    private String userId;
+    private boolean destroyed;
+
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    /** Test hook: whether onDestroy was called. */
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}
