@@ -105,7 +105,7 @@ public class PrefUtils {
         // page never sees the old token.
         getMineAppSP().edit().clear().commit();
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities(true);
-        ActivityUtils.openPage(context, LoginActivity.class);
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
