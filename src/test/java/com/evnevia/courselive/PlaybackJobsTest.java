@@ -308,4 +308,135 @@ public class PlaybackJobsTest extends AppTestBase {
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).startsWith("小红," + student.phone + ","));
     }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void anAddressThatIsEmptyOrNotAUrlIsRefusedAndNothingIsReported() throws Exception {
+        Store.User student = loginAs(1);
+        Store.Chapter ch = finishedChapter(teacherOffDevice(), false, student);
+        for (String address : Arrays.asList("", "127.0.0.1/files/1/chapter.mp4")) {
+            ActivityController<VideoPlayActivity> c = player(extras(VideoPlayActivity.class, "videoId", address,
+                    "chapterId", String.valueOf(ch.chapterId), "curriculumId", String.valueOf(ch.curriculumId),
+                    "playbackType", "1"));
+            assertEquals("该视频地址不正确，请重新选择回放", latestToast());
+            assertNull(((StandardGSYVideoPlayer) c.get().findViewById(R.id.video_player)).getUrl());
+            idleMinutes(2);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, server.store().playbackReportCount(ch.chapterId));
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void playerPausesWithTheScreenAndBackLeavesFullscreenFirst() throws Exception {
+        Store.User student = loginAs(1);
+        Store.Chapter ch = finishedChapter(teacherOffDevice(), false, student);
+        ActivityController<VideoPlayActivity> c = player(extras(VideoPlayActivity.class,
+                "videoId", server.baseUrl() + "files/1/a.mp4", "chapterId", String.valueOf(ch.chapterId),
+                "curriculumId", String.valueOf(ch.curriculumId), "playbackType", "1"));
+        VideoPlayActivity page = c.get();
+        StandardGSYVideoPlayer view = page.findViewById(R.id.video_player);
+        c.pause();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, view.getCurrentState());
+        c.resume();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, view.getCurrentState());
+
+        click(view.getFullscreenButton());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertFalse(page.isFinishing());
+        click(view.getBackButton());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void studentSeesOwnFiguresAndOnlyTheClassSectionAnOutsiderIsRefused() throws Exception {
+        Store.User student = loginAs(1);
+        Store.Chapter ch = finishedChapter(teacherOffDevice(), false, student);
+        for (int i = 0; i < 2; i++) {
+            api(student, "curriculumChapter/playbackCallback", "chapterId", String.valueOf(ch.chapterId),
+                    "curriculumId", String.valueOf(ch.curriculumId), "playbackType", "1");
+        }
+        Intent statsIntent = extras(CourseChapterStatisticsActivity.class, "chapterId", String.valueOf(ch.chapterId));
+        CourseChapterStatisticsActivity stats = open(CourseChapterStatisticsActivity.class, statsIntent);
+        waitFor(() -> stats.findViewById(R.id.rl_student).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stats.findViewById(R.id.rl_teacher).getVisibility());
+        assertEquals("2分钟", text(stats, R.id.tv_play_back_time));
+        assertTrue(text(stats, R.id.tv_play_duration).endsWith("秒"));
+
+        Intent listIntent = extras(CorriculumPlayBackActivity.class, "chapterId", String.valueOf(ch.chapterId),
+                "curriculumId", String.valueOf(ch.curriculumId));
+        CorriculumPlayBackActivity list = open(CorriculumPlayBackActivity.class, listIntent);
+        RecyclerView classes = list.findViewById(R.id.rv_corriculum);
+        waitFor(() -> classes.getChildCount() == 1);
+        assertEquals(View.GONE, list.findViewById(R.id.tv_board_playback).getVisibility());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_white_board)).getAdapter().getItemCount());
+        click(list.findViewById(R.id.tv_look_playback));
+        assertEquals(String.valueOf(ch.chapterId),
+                next(list, CourseChapterStatisticsActivity.class).getStringExtra("chapterId"));
+
+        loginAs(1);
+        CourseChapterStatisticsActivity refusedStats = open(CourseChapterStatisticsActivity.class, statsIntent);
+        waitFor(() -> "您不在该教室中".equals(latestToast()));
+        assertEquals("", text(refusedStats, R.id.tv_play_back_time));
+        org.robolectric.shadows.ShadowToast.reset();
+        CorriculumPlayBackActivity refusedList = open(CorriculumPlayBackActivity.class, listIntent);
+        waitFor(() -> "您不在该教室中".equals(latestToast()));
+        assertEquals(View.GONE, refusedList.findViewById(R.id.tv_class_playback).getVisibility());
+    }
+
+    @Test
+    public void attendanceListPagesByTwentyRefreshesAndRefusesToExportNothing() throws Exception {
+        Store.User teacher = loginAs(2);
+        Store.Chapter ch = finishedChapter(teacher, false, server.store().addUser(newPhone(), "学生0", 1));
+        synchronized (server.store()) {
+            for (int i = 1; i < 25; i++) {
+                ch.liveMs.put(server.store().addUser(newPhone(), "学生" + i, 1).userId, 60000L * i);
+            }
+        }
+        LiveAndPlayBackPeopleActivity people = open(LiveAndPlayBackPeopleActivity.class,
+                extras(LiveAndPlayBackPeopleActivity.class, "chapterId", String.valueOf(ch.chapterId), "type", "1"));
+        RecyclerView rv = people.findViewById(R.id.rv_student);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 25);
+        assertEquals("学生24", ((com.evnevia.courselive.ui.teacher.bean.LiveAndPlayBackBean.DataBean.ListBean)
+                adapter.getData().get(24)).getUserName());
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> {
+            View last = rv.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
+            return last instanceof android.view.ViewGroup
+                    && "没有更多数据了".equals(String.valueOf(((TextView) ((android.view.ViewGroup) last).getChildAt(1)).getText()));
+        });
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SmartRefreshLayout) people.findViewById(R.id.srl_refresh)).autoRefresh());
+        waitFor(() -> adapter.getData().size() == 20);
+
+        int files = server.store().files.size();
+        LiveAndPlayBackPeopleActivity playback = open(LiveAndPlayBackPeopleActivity.class,
+                extras(LiveAndPlayBackPeopleActivity.class, "chapterId", String.valueOf(ch.chapterId), "type", "2"));
+        RecyclerView watchers = playback.findViewById(R.id.rv_student);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(playback.findViewById(R.id.tv_common_toolbar_white_right));
+        assertEquals("当前暂无数据", latestToast());
+        Thread.sleep(300);
+        assertEquals(files, server.store().files.size());
+
+        Store.User viewer = server.store().user(ch.liveMs.keySet().iterator().next());
+        for (int i = 0; i < 2; i++) {
+            api(viewer, "curriculumChapter/playbackCallback", "chapterId", String.valueOf(ch.chapterId),
+                    "curriculumId", String.valueOf(ch.curriculumId), "playbackType", "1");
+        }
+        assertTrue(((SmartRefreshLayout) playback.findViewById(R.id.srl_refresh)).autoRefresh());
+        waitFor(() -> watchers.getChildCount() >= 1);
+        assertEquals("学生0", rowText(watchers, 0, R.id.tv_title));
+        assertEquals("2分钟", rowText(watchers, 0, R.id.tv_duration));
+    }
 }
