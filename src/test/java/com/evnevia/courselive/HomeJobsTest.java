@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
-import com.evnevia.courselive.eventbus.model.RefreshHomeFragmentEvent;
 import com.evnevia.courselive.ui.common.activity.CorriculumPlayBackActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumDetailActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumLiveActivity;
@@ -27,106 +26,15 @@ import com.evnevia.courselive.ui.teacher.activity.CreatChapterActivity;
 import com.evnevia.courselive.ui.teacher.activity.EditClassRoomActivity;
 import com.evnevia.courselive.ui.teacher.activity.EditCurriculumStudentActivity;
 import com.evnevia.courselive.ui.teacher.activity.MyAccountActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** B1/C1–C3: the home list, the live banner and the curriculum detail. */
-public class HomeJobsTest extends AppTestBase {
-
-    // ------------------------------------------------------------------ seeding through the backend's API
-
-    static String tokenOf(Store.User u) {
-        synchronized (server.store()) {
-            return server.store().newToken(u.userId, 1);
-        }
-    }
-
-    static Store.User teacher() {
-        Store.User t = server.store().addUser(newPhone(), null, 2);
-        return server.store().makeTeacher(t.userId, "G201", "S02", 100000);
-    }
-
-    static Store.User student() {
-        return server.store().addUser(newPhone(), null, 1);
-    }
-
-    /** Calls the backend as the token's user would; returns data (status must be 1). */
-    static JsonElement api(String token, String path, String json) {
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).header("token", token);
-        if (json != null) {
-            b.post(RequestBody.create(MediaType.get("application/json"), json));
-        }
-        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            assertEquals(o.toString(), 1, o.get("status").getAsInt());
-            return o.get("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static int curriculum(String token, String name, Integer... students) {
-        int id = api(token, "curriculum/createCurriculum", "{\"curriculumName\":\"" + name
-                + "\",\"gradeType\":2,\"gradeCode\":\"G201\",\"subjectsCode\":\"S02\"}").getAsInt();
-        if (students.length > 0) {
-            api(token, "curriculum/inviteStudent", "{\"curriculumId\":" + id + ",\"userIdList\":"
-                    + java.util.Arrays.toString(students) + "}");
-        }
-        return id;
-    }
-
-    static int chapter(String token, int curriculumId, String name, String begin) {
-        return api(token, "curriculumChapter/createCurriculumChapter", "{\"curriculumId\":" + curriculumId
-                + ",\"chapterName\":\"" + name + "\",\"beginTime\":\"" + begin + "\"}").getAsJsonObject().get("chapterId").getAsInt();
-    }
-
-    // ------------------------------------------------------------------ view helpers
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        return h == null ? null : h.itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static Intent next(Activity from, Class<?> to) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    static int count(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
+public class HomeJobsTest extends CurriculumTestBase {
 
     // ------------------------------------------------------------------ jobs
 
@@ -138,7 +46,7 @@ public class HomeJobsTest extends AppTestBase {
         for (int i = 1; i <= 25; i++) {
             last = curriculum(token, "班级" + i);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         RecyclerView rv = main.findViewById(R.id.rv_class);
         waitFor(() -> count(rv) == 20);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_teacher_bg).getVisibility());
@@ -169,7 +77,7 @@ public class HomeJobsTest extends AppTestBase {
         chapter(token, cid, "第一课", "2026-12-01 09:00");
         api(token, "live/beginLive", "{\"curriculumId\":" + cid + "}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         View banner = main.findViewById(R.id.rl_student_live);
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals("物理班《第一课》正在直播", text(main, R.id.tv_name));
@@ -184,7 +92,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(live.getSerializableExtra("roomData") instanceof BeginLiveBean.DataBean);
 
         Intent open = new Intent().putExtra("curriculumId", String.valueOf(cid));
-        CurriculumDetailActivity detail = Robolectric.buildActivity(CurriculumDetailActivity.class, open).setup().get();
+        CurriculumDetailActivity detail = open(CurriculumDetailActivity.class, open);
         waitFor(() -> text(detail, R.id.tv_curriculum_name).equals("物理班"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_edit_coursemember).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_creat_course).getVisibility());
@@ -213,7 +121,7 @@ public class HomeJobsTest extends AppTestBase {
         api(token, "live/beginLive", "{\"curriculumId\":" + cid + "}");
 
         Intent open = new Intent().putExtra("curriculumId", String.valueOf(cid));
-        CurriculumDetailActivity detail = Robolectric.buildActivity(CurriculumDetailActivity.class, open).setup().get();
+        CurriculumDetailActivity detail = open(CurriculumDetailActivity.class, open);
         RecyclerView rv = detail.findViewById(R.id.rv_curriculum);
         waitFor(() -> count(rv) == 3);
         assertEquals("数学一班", text(detail, R.id.tv_curriculum_name));

@@ -26,7 +26,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** B1: the main screen's tabs, the app settings it stores and the update it offers. */
-public class MainJobsTest extends AppTestBase {
+public class MainJobsTest extends CurriculumTestBase {
 
     private static final byte[] APK = "not a real package".getBytes(StandardCharsets.UTF_8);
 
@@ -47,7 +46,7 @@ public class MainJobsTest extends AppTestBase {
     private MainActivity openMain(String updateStatus) {
         loginAs(2);
         server.setUpdateOffer("9.9.9", updateStatus, "app.apk", APK);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialogUtils);
         return main;
     }

@@ -1,0 +1,141 @@
+package com.evnevia.courselive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Seeds curricula through the backend's own API, opens screens as the app starts them and closes
+ * them after each test, so that no screen stays registered with EventBus for the next test.
+ */
+public abstract class CurriculumTestBase extends AppTestBase {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.close();
+        }
+        idle();
+    }
+
+    /** Creates, starts and resumes the screen with the intent the app would pass. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    // ------------------------------------------------------------------ seeding through the backend's API
+
+    protected static String tokenOf(Store.User u) {
+        synchronized (server.store()) {
+            return server.store().newToken(u.userId, 1);
+        }
+    }
+
+    protected static Store.User teacher() {
+        Store.User t = server.store().addUser(newPhone(), null, 2);
+        return server.store().makeTeacher(t.userId, "G201", "S02", 100000);
+    }
+
+    protected static Store.User student() {
+        return server.store().addUser(newPhone(), null, 1);
+    }
+
+    /** Calls the backend as the token's user would; returns data (status must be 1). */
+    protected static JsonElement api(String token, String path, String json) {
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).header("token", token);
+        if (json != null) {
+            b.post(RequestBody.create(MediaType.get("application/json"), json));
+        }
+        try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            assertEquals(o.toString(), 1, o.get("status").getAsInt());
+            return o.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static int curriculum(String token, String name, Integer... students) {
+        int id = api(token, "curriculum/createCurriculum", "{\"curriculumName\":\"" + name
+                + "\",\"gradeType\":2,\"gradeCode\":\"G201\",\"subjectsCode\":\"S02\"}").getAsInt();
+        if (students.length > 0) {
+            api(token, "curriculum/inviteStudent", "{\"curriculumId\":" + id + ",\"userIdList\":"
+                    + java.util.Arrays.toString(students) + "}");
+        }
+        return id;
+    }
+
+    protected static int chapter(String token, int curriculumId, String name, String begin) {
+        return api(token, "curriculumChapter/createCurriculumChapter", "{\"curriculumId\":" + curriculumId
+                + ",\"chapterName\":\"" + name + "\",\"beginTime\":\"" + begin + "\"}").getAsJsonObject().get("chapterId").getAsInt();
+    }
+
+    // ------------------------------------------------------------------ view helpers
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    protected static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static Intent next(Activity from, Class<?> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    protected static int count(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+}
