@@ -2,6 +2,7 @@ package com.evnevia.courselive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.evnevia.courselive.ui.teacher.activity.CreatChapterActivity;
 import com.evnevia.courselive.ui.teacher.activity.EditClassRoomActivity;
 import com.evnevia.courselive.ui.teacher.activity.EditClassRoomStudentActivity;
 import com.evnevia.courselive.ui.teacher.activity.EditCurriculumStudentActivity;
+import com.evnevia.courselive.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -213,6 +215,63 @@ public class ClassroomJobsTest extends CurriculumTestBase {
         Intent chooser = next(members, EditClassRoomStudentActivity.class);
         assertEquals(String.valueOf(cid), chooser.getStringExtra("curriculumId"));
         assertFalse(chooser.getBooleanExtra("isCreat", true));
+        EditClassRoomStudentActivity choose = open(EditClassRoomStudentActivity.class, chooser);
+        RecyclerView pool = choose.findViewById(R.id.rv_student);
+        waitFor(() -> count(pool) == 2);
+        click(row(pool, 1));
+        click(choose.findViewById(R.id.tv_complete));
+        waitFor(() -> count(rv) == 2);
+        assertEquals("学生人数：2", text(members, R.id.tv_select_num));
+        assertEquals(Arrays.asList(a.userId, b.userId), roster(cid));
+    }
+
+    @Test
+    public void rosterIsReplacedByTheTickedStudentsAndOnlyASuccessBodyCounts() {
+        Store.User t = loginAs(2);
+        Store.User a = student("赵一"), b = student("赵二"), c = student("赵三");
+        int cid = curriculum(tokenOf(t), "历史班", a.userId, b.userId);
+        api(tokenOf(t), "curriculum/addStudentPool", "{\"userIdList\":[" + c.userId + "]}");
+        EditCurriculumStudentActivity members = open(EditCurriculumStudentActivity.class, extras("curriculumId", cid));
+        RecyclerView rv = members.findViewById(R.id.rv_student);
+        EditClassRoomStudentActivity choose = open(EditClassRoomStudentActivity.class, extras("curriculumId", cid, "isCreat", false));
+        RecyclerView pool = choose.findViewById(R.id.rv_student);
+        waitFor(() -> count(pool) == 3 && count(rv) == 2);
+        android.widget.CheckBox all = choose.findViewById(R.id.cb_select_all_student);
+        click(all);
+        assertEquals("已选择学生人数：3/3", text(choose, R.id.tv_select_num));
+        click(all);
+        assertEquals("已选择学生人数：0/3", text(choose, R.id.tv_select_num));
+        click(row(pool, 1));
+        click(row(pool, 2));
+
+        String token = PrefUtils.getLoginedToken();
+        Store.Session session;
+        synchronized (server.store()) {
+            session = server.store().tokens.remove(token);
+        }
+        click(choose.findViewById(R.id.tv_complete));
+        quiet();
+        assertFalse(choose.isFinishing());
+        assertNull(latestToast());
+        click(row(rv, 0).findViewById(R.id.iv_edit_name));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("小赵");
+        click(name.findViewById(R.id.tv_confim));
+        waitFor(() -> "编辑失败".equals(latestToast()));
+        assertEquals("赵一", text(row(rv, 0), R.id.tv_name));
+        click(row(rv, 1).findViewById(R.id.iv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_opt2));
+        waitFor(() -> "编辑失败，请稍后再试".equals(latestToast()));
+        assertEquals(Arrays.asList(a.userId, b.userId), roster(cid));
+
+        synchronized (server.store()) {
+            server.store().tokens.put(token, session);
+        }
+        click(choose.findViewById(R.id.tv_complete));
+        waitFor(() -> choose.isFinishing());
+        assertEquals(Arrays.asList(b.userId, c.userId), roster(cid));
+        assertEquals(2, count(rv));
+        assertEquals("赵二", text(row(rv, 0), R.id.tv_name));
     }
 
     @Test

@@ -16,6 +16,7 @@ import backend.Store;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -126,6 +127,12 @@ public abstract class CurriculumTestBase extends AppTestBase {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Waits until no app request is running, then delivers their callbacks. */
+    protected static void quiet() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     protected static Intent next(Activity from, Class<?> to) {

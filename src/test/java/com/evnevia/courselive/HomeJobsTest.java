@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.evnevia.courselive.eventbus.model.RefreshHomeFragmentEvent;
 import com.evnevia.courselive.ui.common.activity.CorriculumPlayBackActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumDetailActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumLiveActivity;
@@ -157,5 +158,24 @@ public class HomeJobsTest extends CurriculumTestBase {
         EventBus.getDefault().post(new DeleteCurriculumEvent());
         idle();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void refreshReplacesTheListAndPagingStartsAgain() {
+        String token = tokenOf(loginAs(2));
+        for (int i = 1; i <= 21; i++) {
+            curriculum(token, "班" + i);
+        }
+        MainActivity main = open(MainActivity.class);
+        RecyclerView rv = main.findViewById(R.id.rv_class);
+        waitFor(() -> count(rv) == 20);
+        row(rv, 20);
+        waitFor(() -> count(rv) == 21);
+        curriculum(token, "新班");
+        EventBus.getDefault().post(new RefreshHomeFragmentEvent());
+        waitFor(() -> row(rv, 20) != null && count(rv) == 22);
+        assertEquals("新班", text(row(rv, 0), R.id.tv_class_name));
+        assertEquals("班21", text(row(rv, 1), R.id.tv_class_name));
+        assertEquals("班1", text(row(rv, 21), R.id.tv_class_name));
     }
 }
