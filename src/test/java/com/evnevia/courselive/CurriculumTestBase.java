@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +23,9 @@ import com.lzy.okgo.OkGo;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/**
- * Seeds curricula through the backend's own API, opens screens as the app starts them and closes
- * them after each test, so that no screen stays registered with EventBus for the next test.
- */
+/** Seeds curricula through the backend's API; closes the screens a test opened (EventBus). */
 public abstract class CurriculumTestBase extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -45,18 +46,15 @@ public abstract class CurriculumTestBase extends AppTestBase {
         idle();
     }
 
-    /** Creates, starts and resumes the screen with the intent the app would pass. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         opened.add(c);
         return c.setup().get();
     }
 
-    protected <T extends Activity> T open(Class<T> type) {
-        return open(type, null);
+    protected static Intent of(int curriculumId) {
+        return new Intent().putExtra("curriculumId", String.valueOf(curriculumId));
     }
-
-    // ------------------------------------------------------------------ seeding through the backend's API
 
     protected static String tokenOf(Store.User u) {
         synchronized (server.store()) {
@@ -64,26 +62,19 @@ public abstract class CurriculumTestBase extends AppTestBase {
         }
     }
 
-    protected static Store.User teacher() {
-        Store.User t = server.store().addUser(newPhone(), null, 2);
-        return server.store().makeTeacher(t.userId, "G201", "S02", 100000);
+    protected static Store.User student(String name) {
+        return server.store().addUser(newPhone(), name, 1);
     }
 
-    protected static Store.User student() {
-        return server.store().addUser(newPhone(), null, 1);
-    }
-
-    /** Calls the backend as the token's user would; returns data (status must be 1). */
+    /** Calls the backend as the token's user; returns data (the status must be 1). */
     protected static JsonElement api(String token, String path, String json) {
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).header("token", token);
-        if (json != null) {
-            b.post(RequestBody.create(MediaType.get("application/json"), json));
-        }
+        Request.Builder b = new Request.Builder().url(server.baseUrl() + path).header("token", token)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
         try (okhttp3.Response r = new OkHttpClient().newCall(b.build()).execute()) {
             JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
             assertEquals(o.toString(), 1, o.get("status").getAsInt());
             return o.get("data");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -98,15 +89,14 @@ public abstract class CurriculumTestBase extends AppTestBase {
         return id;
     }
 
-    protected static int chapter(String token, int curriculumId, String name, String begin) {
-        return api(token, "curriculumChapter/createCurriculumChapter", "{\"curriculumId\":" + curriculumId
-                + ",\"chapterName\":\"" + name + "\",\"beginTime\":\"" + begin + "\"}").getAsJsonObject().get("chapterId").getAsInt();
-    }
-
-    // ------------------------------------------------------------------ view helpers
-
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no app request is running, then delivers their callbacks. */
+    protected static void quiet() {
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     protected static void click(View v) {
@@ -114,11 +104,27 @@ public abstract class CurriculumTestBase extends AppTestBase {
         idle();
     }
 
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected static void click(Dialog d, int id) {
+        click(d.findViewById(id));
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     protected static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         return h == null ? null : h.itemView;
+    }
+
+    protected static int count(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     protected static String text(View parent, int id) {
@@ -129,10 +135,8 @@ public abstract class CurriculumTestBase extends AppTestBase {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Waits until no app request is running, then delivers their callbacks. */
-    protected static void quiet() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
+    protected static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
     }
 
     protected static Intent next(Activity from, Class<?> to) {
@@ -140,9 +144,4 @@ public abstract class CurriculumTestBase extends AppTestBase {
         assertEquals(to.getName(), i.getComponent().getClassName());
         return i;
     }
-
-    protected static int count(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
 }
