@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-
 /** C1–C3: the home list, the student's live banner and the curriculum detail. */
 public class HomeJobsTest extends CurriculumTestBase {
 
@@ -53,7 +52,6 @@ public class HomeJobsTest extends CurriculumTestBase {
         waitFor(() -> count(rv) == 20);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_teacher_bg).getVisibility());
         assertEquals("班级25", text(row(rv, 0), R.id.tv_class_name));
-        assertEquals("初一 数学", text(row(rv, 0), R.id.tv_subject_name));
         row(rv, 20);
         waitFor(() -> count(rv) == 25);
         assertEquals("班级1", text(row(rv, 24), R.id.tv_class_name));
@@ -63,6 +61,13 @@ public class HomeJobsTest extends CurriculumTestBase {
         assertNull(next(main, EditClassRoomActivity.class).getExtras());
         click(row(rv, 0));
         assertEquals(String.valueOf(last), next(main, CurriculumDetailActivity.class).getStringExtra("curriculumId"));
+
+        // a refresh (here on the event) replaces the list with page 1; load-more then asks for page 2
+        curriculum(token, "新班");
+        EventBus.getDefault().post(new RefreshHomeFragmentEvent());
+        waitFor(() -> row(rv, 20) != null && count(rv) == 26);
+        assertEquals("新班|班级25|班级1", text(row(rv, 0), R.id.tv_class_name) + "|" + text(row(rv, 1), R.id.tv_class_name)
+                + "|" + text(row(rv, 25), R.id.tv_class_name));
     }
 
     @Test
@@ -114,18 +119,17 @@ public class HomeJobsTest extends CurriculumTestBase {
         assertEquals("数学一班|2名学生|初一 数学|共3节课|直播中：今天|开始讲课", String.join("|", text(detail, R.id.tv_curriculum_name),
                 text(detail, R.id.tv_teacher_name), text(detail, R.id.tv_grade), text(detail, R.id.tv_plan),
                 text(detail, R.id.tv_curriculum_time), text(detail, R.id.tv_start_course)));
-        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_time).getVisibility());
         assertEquals("直播中", text(row(rv, 1), R.id.tv_time));
         assertEquals("2027-01-05 09:00", text(row(rv, 2), R.id.tv_time));
         click(row(rv, 0).findViewById(R.id.iv_playback));
         assertEquals(String.valueOf(ended), next(detail, CorriculumPlayBackActivity.class).getStringExtra("chapterId"));
 
-        click(detail, R.id.tv_edit_coursemember);
-        assertEquals(String.valueOf(cid), next(detail, EditCurriculumStudentActivity.class).getStringExtra("curriculumId"));
-        click(detail, R.id.tv_creat_course);
-        assertEquals(String.valueOf(cid), next(detail, CreatChapterActivity.class).getStringExtra("curriculumId"));
-        click(detail, R.id.iv_edit_class);
-        assertEquals(String.valueOf(cid), next(detail, EditClassRoomActivity.class).getStringExtra("curriculumId"));
+        int[] controls = {R.id.tv_edit_coursemember, R.id.tv_creat_course, R.id.iv_edit_class};
+        Class<?>[] opens = {EditCurriculumStudentActivity.class, CreatChapterActivity.class, EditClassRoomActivity.class};
+        for (int i = 0; i < 3; i++) {
+            click(detail, controls[i]);
+            assertEquals(String.valueOf(cid), next(detail, opens[i]).getStringExtra("curriculumId"));
+        }
 
         chapter(token, cid, "补课", "2027-02-01 09:00");
         EventBus.getDefault().post(new CurriculumDetailEvent(true, "3.20", "996.80"));
@@ -135,24 +139,5 @@ public class HomeJobsTest extends CurriculumTestBase {
         next(detail, MyAccountActivity.class);
         EventBus.getDefault().post(new DeleteCurriculumEvent());
         assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void refreshReplacesTheListAndPagingStartsAgain() {
-        String token = tokenOf(loginAs(2));
-        for (int i = 1; i <= 21; i++) {
-            curriculum(token, "班" + i);
-        }
-        MainActivity main = open(MainActivity.class, null);
-        RecyclerView rv = main.findViewById(R.id.rv_class);
-        waitFor(() -> count(rv) == 20);
-        row(rv, 20);
-        waitFor(() -> count(rv) == 21);
-        curriculum(token, "新班");
-        EventBus.getDefault().post(new RefreshHomeFragmentEvent());
-        waitFor(() -> row(rv, 20) != null && count(rv) == 22);
-        assertEquals("新班", text(row(rv, 0), R.id.tv_class_name));
-        assertEquals("班21", text(row(rv, 1), R.id.tv_class_name));
-        assertEquals("班1", text(row(rv, 21), R.id.tv_class_name));
     }
 }

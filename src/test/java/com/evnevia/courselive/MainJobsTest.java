@@ -24,7 +24,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-
 /** B1: the main screen's tabs, the app settings it stores and the update it offers. */
 public class MainJobsTest extends CurriculumTestBase {
 
@@ -61,10 +60,8 @@ public class MainJobsTest extends CurriculumTestBase {
     public void mainScreenStoresSettingsKeepsTabsInStepAndRejectsForeignPackage() throws Exception {
         MainActivity main = openMain("1");
         SharedPreferences sp = PrefUtils.getMineAppSP();
-        assertEquals("9.9.9|1|01088886666", sp.getString("version", "") + "|" + sp.getString("androidUpdateStatus", "")
-                + "|" + sp.getString("service_phone", ""));
-        assertTrue(sp.getString("about_me", "").contains("在线直播课堂"));
-        assertTrue(sp.getString("androidNewVerDownloadUrl", "").endsWith("app.apk"));
+        assertEquals("9.9.9|1|01088886666|在线直播课堂|app.apk", String.join("|", sp.getString("version", ""), sp.getString("androidUpdateStatus", ""),
+                sp.getString("service_phone", ""), sp.getString("about_me", "").substring(0, 6), sp.getString("androidNewVerDownloadUrl", "").replaceAll(".*/", "")));
         Dialog dialog = dialog();
         assertEquals("发现新版本，是否立即更新？", text(dialog, R.id.tv_update_content));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_canle).getVisibility());
