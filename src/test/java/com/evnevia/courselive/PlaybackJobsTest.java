@@ -362,8 +362,8 @@ public class PlaybackJobsTest extends AppTestBase {
         }
         Intent statsIntent = extras(CourseChapterStatisticsActivity.class, "chapterId", String.valueOf(ch.chapterId));
         CourseChapterStatisticsActivity stats = open(CourseChapterStatisticsActivity.class, statsIntent);
-        waitFor(() -> stats.findViewById(R.id.rl_student).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, stats.findViewById(R.id.rl_teacher).getVisibility());
+        waitFor(() -> stats.findViewById(R.id.rl_teacher).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, stats.findViewById(R.id.rl_student).getVisibility());
         assertEquals("2分钟", text(stats, R.id.tv_play_back_time));
         assertTrue(text(stats, R.id.tv_play_duration).endsWith("秒"));
 
