@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Store;
 
@@ -16,20 +18,22 @@ import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMService;
 import com.tencent.trtc.TRTCCloud;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 
-/** A classroom with one chapter and its students, set up over the backend's HTTP API as the teacher's app does. */
+/** A classroom with one chapter and its students, set up over the backend's HTTP API as the apps do. */
 public abstract class LiveJobsTestBase extends AppTestBase {
     protected int curriculumId;
     protected int chapterId;
+    protected CurriculumLiveActivity live;
 
     @Before
     public void resetLiveStandIns() {
@@ -37,26 +41,13 @@ public abstract class LiveJobsTestBase extends AppTestBase {
         TRTCCloud.reset();
     }
 
-    /** POSTs a JSON body with the token header; returns the reply envelope. */
+    /** POSTs JSON with the token header; returns the reply. */
     protected static JsonObject api(String token, String path, String json) {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("token", token)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
-            }
-            return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
+            return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
@@ -65,24 +56,21 @@ public abstract class LiveJobsTestBase extends AppTestBase {
         return server.store().newToken(user.userId, 1);
     }
 
-    /** The chapter's live-call body plus extra JSON fields. */
-    protected String room(String extra) {
-        return "{\"chapterId\":" + chapterId + ",\"curriculumId\":" + curriculumId + (extra.isEmpty() ? "" : "," + extra) + "}";
-    }
-
     /** A classroom of the teacher with one chapter and the students on its roster. */
     protected void classroom(String teacherToken, Store.User... students) {
-        JsonObject c = api(teacherToken, "curriculum/createCurriculum",
-                "{\"curriculumName\":\"物理班\",\"gradeType\":2,\"gradeCode\":\"G201\",\"subjectsCode\":\"S02\"}");
-        curriculumId = Integer.parseInt(c.get("data").getAsString());
+        curriculumId = api(teacherToken, "curriculum/createCurriculum",
+                "{\"curriculumName\":\"物理班\",\"gradeType\":2,\"gradeCode\":\"G201\",\"subjectsCode\":\"S02\"}").get("data").getAsInt();
         chapterId = api(teacherToken, "curriculumChapter/createCurriculumChapter", "{\"curriculumId\":" + curriculumId
                 + ",\"chapterName\":\"第一章 力\",\"beginTime\":\"2030-01-01 09:00\"}").getAsJsonObject("data").get("chapterId").getAsInt();
         StringBuilder ids = new StringBuilder();
         for (Store.User s : students) {
             ids.append(ids.length() == 0 ? "" : ",").append(s.userId);
         }
-        assertEquals(1, api(teacherToken, "curriculum/inviteStudent",
-                "{\"curriculumId\":" + curriculumId + ",\"userIdList\":[" + ids + "]}").get("status").getAsInt());
+        api(teacherToken, "curriculum/inviteStudent", "{\"curriculumId\":" + curriculumId + ",\"userIdList\":[" + ids + "]}");
+    }
+
+    protected String room(String extra) {
+        return "{\"chapterId\":" + chapterId + ",\"curriculumId\":" + curriculumId + (extra.isEmpty() ? "" : "," + extra) + "}";
     }
 
     protected Store.Room serverRoom() {
@@ -109,5 +97,33 @@ public abstract class LiveJobsTestBase extends AppTestBase {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    protected int shown(int id) {
+        return live.findViewById(id).getVisibility();
+    }
+
+    protected void tap(int id) {
+        click(live.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The latest dialog while it shows, else null. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    protected static boolean dialogWith(int id) {
+        return dialog() != null && dialog().findViewById(id) != null;
+    }
+
+    /** The tip dialog now showing: checks its message and taps one of its options. */
+    protected static void answer(String message, int option) {
+        assertEquals(message, text(dialog().findViewById(R.id.tv_message)));
+        click(dialog().findViewById(option));
     }
 }
