@@ -23,8 +23,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -34,11 +36,21 @@ public abstract class LiveJobsTestBase extends AppTestBase {
     protected int curriculumId;
     protected int chapterId;
     protected CurriculumLiveActivity live;
+    private static ActivityController<CurriculumLiveActivity> liveController;
 
     @Before
     public void resetLiveStandIns() {
         V2TIMService.reset();
         TRTCCloud.reset();
+    }
+
+    /** Leaves the room as the system would when the screen goes away. */
+    @After
+    public void closeLive() {
+        if (liveController != null) {
+            liveController.pause().stop().destroy();
+            liveController = null;
+        }
     }
 
     /** POSTs JSON with the token header; returns the reply. */
@@ -85,9 +97,9 @@ public abstract class LiveJobsTestBase extends AppTestBase {
     protected static CurriculumLiveActivity openLive(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(CurriculumLiveActivity.class.getName(), next.getComponent().getClassName());
-        CurriculumLiveActivity live = Robolectric.buildActivity(CurriculumLiveActivity.class, next).setup().get();
+        liveController = Robolectric.buildActivity(CurriculumLiveActivity.class, next).setup();
         idle();
-        return live;
+        return liveController.get();
     }
 
     protected static void idle() {

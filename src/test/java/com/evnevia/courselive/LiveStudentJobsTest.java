@@ -66,7 +66,7 @@ public class LiveStudentJobsTest extends LiveJobsTestBase {
     }
 
     @Test
-    public void studentJoinsFromDetailAsAudience() {
+    public void studentJoinsFromDetailAsAudienceAndLeavesOnVideoError() {
         joinFromDetail();
         assertEquals(1, serverRoom().users.get(me).userStatus);
         assertEquals(me, V2TIMManager.getInstance().getLoginUser());
@@ -80,6 +80,9 @@ public class LiveStudentJobsTest extends LiveJobsTestBase {
         assertEquals(View.VISIBLE, shown(R.id.ll_message_input));
         assertTrue(live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(live.isFinishing());
+        trtc.getListener().onError(-3301, "进房超时", null);
+        assertEquals("onError: 进房超时[-3301]", latestToast());
+        assertTrue(live.isFinishing() && !trtc.isInRoom());
     }
 
     @Test
