@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.Store;
 
+import com.evnevia.courselive.ui.common.activity.CurriculumDetailActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumLiveActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -91,6 +92,11 @@ public abstract class LiveJobsTestBase extends AppTestBase {
 
     protected String group() {
         return "class" + (100000 + chapterId);
+    }
+
+    protected CurriculumDetailActivity openDetail() {
+        Intent intent = new Intent().putExtra("curriculumId", String.valueOf(curriculumId));
+        return Robolectric.buildActivity(CurriculumDetailActivity.class, intent).setup().get();
     }
 
     /** Opens the live screen the app started from the given activity, and lets it enter the room. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,8 +50,7 @@ public class LiveStudentJobsTest extends LiveJobsTestBase {
 
     /** Taps "加入课堂" on the detail page before and after the teacher starts the lesson. */
     private void joinFromDetail() {
-        Intent intent = new Intent().putExtra("curriculumId", String.valueOf(curriculumId));
-        CurriculumDetailActivity detail = Robolectric.buildActivity(CurriculumDetailActivity.class, intent).setup().get();
+        CurriculumDetailActivity detail = openDetail();
         View join = detail.findViewById(R.id.tv_start_course);
         assertEquals("加入课堂", text(join));
         click(join);

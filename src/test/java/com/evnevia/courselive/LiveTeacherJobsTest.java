@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -38,8 +36,7 @@ public class LiveTeacherJobsTest extends LiveJobsTestBase {
     /** Taps "开始讲课" on the detail page of the teacher's classroom; returns the dialog's text. */
     private String startFromDetail(Store.User... students) {
         classroom(tokenOf(teacher), students);
-        Intent intent = new Intent().putExtra("curriculumId", String.valueOf(curriculumId));
-        detail = Robolectric.buildActivity(CurriculumDetailActivity.class, intent).setup().get();
+        detail = openDetail();
         assertEquals("开始讲课", text(detail.findViewById(R.id.tv_start_course)));
         click(detail.findViewById(R.id.tv_start_course));
         waitFor(() -> dialogWith(R.id.tv_tip));
