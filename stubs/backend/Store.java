@@ -375,7 +375,7 @@ public class Store {
         return h;
     }
 
-    Order newOrder(int userId, int orderType) {
+    public Order newOrder(int userId, int orderType) {
         Order o = new Order();
         o.orderId = nextOrder++;
         o.userId = userId;

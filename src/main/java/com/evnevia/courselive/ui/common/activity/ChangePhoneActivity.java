@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.model.pojo.NewPhoneBean;
+import com.evnevia.courselive.model.pojo.SmsCodeBean;
 import com.evnevia.courselive.model.pojoVO.ChangeIdentityResponseData;
 import com.evnevia.courselive.model.pojoVO.SmsSuccessResponseData;
 import com.evnevia.courselive.ui.base.BaseActivity;
@@ -121,6 +122,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneView,ChangePhon
                     ToastUtils.showShort("请输入有效的电话号码");
                     return;
                 }
+                mPresenter.getSmsCode(new SmsCodeBean(phone, "changePhone"));
                 // A cancelled Timer cannot take new tasks, and every cancel here also nulls the
                 // field, so a fresh one is made when needed.
                 if (timer == null) {

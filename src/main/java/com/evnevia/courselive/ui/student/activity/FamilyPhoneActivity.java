@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.model.BaseResponseData;
+import com.evnevia.courselive.model.pojo.SmsCodeBean;
 import com.evnevia.courselive.ui.base.BaseActivity;
 import com.evnevia.courselive.ui.common.activity.BasePresenter;
 import com.evnevia.courselive.ui.student.bean.BindFamilyPhoneBean;
@@ -215,6 +216,16 @@ public class FamilyPhoneActivity extends BaseActivity {
                         ToastUtils.showShort("请输入有效的电话号码");
                         return;
                     }
+                    OkGo.<String>post(AppConst.BASE_URL + "sms/getSmsCode")
+                            .headers(new HttpHeaders("token", loginedToken))
+                            .upJson(new Gson().toJson(new SmsCodeBean(trim, "kinshipPhone")))
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onSuccess(Response<String> response) {
+                                    BaseResponseData baseResponseData = new Gson().fromJson(response.body(), BaseResponseData.class);
+                                    ToastUtils.showShort(baseResponseData.getStatus() == 1 ? "验证码发送成功" : baseResponseData.getMessage());
+                                }
+                            });
                     //禁用获取验证码的按钮
                     btnVerifyCode.setEnabled(false);
                     btnVerifyCode.setTextColor(UIUtils.getColor(R.color.color_333333));

@@ -235,6 +235,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                             CheckBox subjectChild = (CheckBox) flowSubjectLayout.getChildAt(childIndex);
                             if (isChecked1) {
                                 subjectCodeParam = buttonView1.getContentDescription().toString();
+                                subject = subjectName;
                                 if (subjectCode.equals(subjectChild.getContentDescription())) {
                                     setCheckBoxSelected(subjectChild);
                                 } else {
@@ -264,6 +265,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
         // This runs on uncheck as well. When A is checked, unchecking B re-enters with
         // B's code, but A's outer call finishes last, so A's code is kept.
         gradeCodeParam = buttonView.getContentDescription().toString();
+        grade = buttonView.getText().toString();
     }
 
     //设置年级放入默认值
