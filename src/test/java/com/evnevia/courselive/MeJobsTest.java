@@ -74,6 +74,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     static void click(View v) {
+        assertTrue("not shown: " + v, v.isShown());
         v.performClick();
         idle();
     }
