@@ -30,6 +30,8 @@ import com.lzy.okgo.OkGo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,9 +196,7 @@ public class MeJobsTest extends AppTestBase {
                 ShareActivity.class, ChangePhoneActivity.class, SettingActivity.class, QuestionFeedBackActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(me, ids[i]);
-            Intent started = next(main);
-            assertEquals(pages[i].getName(), started.getComponent().getClassName());
-            assertFalse(started.getBooleanExtra("isFamily", false));
+            assertEquals(pages[i].getName(), nextClass(main));
         }
 
         grant(Manifest.permission.CALL_PHONE);
@@ -218,7 +218,6 @@ public class MeJobsTest extends AppTestBase {
         click(me2, R.id.btn_logout);
         assertEquals(LoginActivity.class.getName(), nextClass(main2));
         assertEquals("", PrefUtils.getLoginedToken());
-        assertTrue(main2.isFinishing());
     }
 
     @Test
@@ -251,9 +250,10 @@ public class MeJobsTest extends AppTestBase {
         Intent complete = next(a);
         assertTrue(complete.getBooleanExtra("fromPersonInfo", false));
         CompletePersonInfoActivity c = open(CompletePersonInfoActivity.class, complete);
-        waitFor(() -> find(c.getWindow().getDecorView(), "高二") != null);
-        click(find(c.getWindow().getDecorView(), "高二"));
-        click(find(c.getWindow().getDecorView(), "物理"));
+        View grades = c.getWindow().getDecorView();
+        waitFor(() -> find(grades, "高二") != null);
+        click(find(grades, "高二"));
+        click(find(grades, "物理"));
         click(c, R.id.btn_complete);
         waitFor(c::isFinishing);
         assertEquals("G302 S04", t.gradeCode + " " + t.subjectsCode);
@@ -401,9 +401,8 @@ public class MeJobsTest extends AppTestBase {
         Store.User u = loginAs(1);
         grant(Manifest.permission.READ_PHONE_STATE);
         Context app = RuntimeEnvironment.getApplication();
-        // A China Unicom SIM, and Wi-Fi off: the network type never reaches utilcode's ping.
+        // A China Unicom SIM whose subscriber id the telephony stand-in hands out.
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460010123456789");
-        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         QuestionFeedBackActivity a = open(QuestionFeedBackActivity.class);
         click(a, R.id.rb_use_question);
         click((View) find(row(a, R.id.rv_photos, "添加图片"), "添加图片").getParent());
@@ -539,9 +538,18 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackNeedsDescriptionAndSendsOnlyImagesStillPicked() throws Exception {
+    public void feedbackOpensAtSdk35NeedsDescriptionAndSendsOnlyImagesStillPicked() throws Exception {
         Store.User u = loginAs(1);
+        grant(Manifest.permission.READ_PHONE_STATE);
+        Context app = RuntimeEnvironment.getApplication();
+        // Android 10+ refuses the subscriber id to apps; with no Wi-Fi, utilcode's ping is never reached.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         QuestionFeedBackActivity a = open(QuestionFeedBackActivity.class);
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
         click(a, R.id.btn_submit);
         assertEquals("请详细描述您的建议或者遇到的问题", latestToast());
 

@@ -190,12 +190,17 @@ public class ActivityUtils {
     }
 
     /**
-     * The subscriber id can be null when none is available. checkSIMCarl treats null as no card.
+     * The subscriber id can be null when none is available, or when the system refuses it (from
+     * Android 10 only privileged apps may read it). checkSIMCarl treats null as no card.
      */
     public static String getPhoneIMSI(Context ctx) {
         TelephonyManager telManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        Log.v("LJC", "get getSubscriberId " + telManager.getSubscriberId());
-        return telManager.getSubscriberId();
+        try {
+            Log.v("LJC", "get getSubscriberId " + telManager.getSubscriberId());
+            return telManager.getSubscriberId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     /**
