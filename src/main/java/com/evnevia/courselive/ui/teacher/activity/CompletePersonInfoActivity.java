@@ -235,7 +235,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                             CheckBox subjectChild = (CheckBox) flowSubjectLayout.getChildAt(childIndex);
                             if (isChecked1) {
                                 subjectCodeParam = buttonView1.getContentDescription().toString();
-                                subject = buttonView1.getText().toString();
+                                subject = subjectName;
                                 if (subjectCode.equals(subjectChild.getContentDescription())) {
                                     setCheckBoxSelected(subjectChild);
                                 } else {
