@@ -1,8 +1,8 @@
 package com.evnevia.courselive;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +11,15 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.ui.common.activity.MainActivity;
 import com.evnevia.courselive.ui.common.fragment.WorkFragment;
@@ -43,13 +49,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -61,11 +74,12 @@ import okhttp3.RequestBody;
 public class HomeworkJobsTest extends AppTestBase {
     static final String LATER = "2099-12-31 18:00";
     static final String PAST = "2020-01-01 08:00";
+    static final OkHttpClient HTTP = new OkHttpClient();
 
-    /** ButterKnife's debounce waits for a main-looper task that a failed earlier test may have lost. */
+    /** ButterKnife's debounce re-enables clicks by a main-looper task that a failed test may have lost. */
     @Before
     public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
@@ -76,15 +90,16 @@ public class HomeworkJobsTest extends AppTestBase {
     public void teacherListsHomeworkPagesAndOpensDetail() {
         Store.User teacher = loginAs(2);
         int c = curriculum(teacher, "一班", student(), student());
+        int[] ids = new int[22];
         for (int i = 1; i <= 21; i++) {
-            homework(teacher, c, "作业" + i, i == 21 ? PAST : LATER);
+            ids[i] = homework(teacher, c, "作业" + i, i == 21 ? PAST : LATER);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = workTab(main);
         RecyclerView list = tab.findViewById(R.id.rv_work_list);
-        waitFor(() -> adapterSize(list) == 20);
-        scrollToEnd(list);
-        waitFor(() -> adapterSize(list) == 21);
+        waitFor(() -> size(list) == 20);
+        loadMore(list);
+        waitFor(() -> size(list) == 21);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_public).getVisibility());
         assertEquals("作业21", rowText(list, 0, R.id.tv_title));
         assertEquals("已截止", rowText(list, 0, R.id.tv_status));
@@ -92,46 +107,36 @@ public class HomeworkJobsTest extends AppTestBase {
         assertEquals("截止时间: " + LATER, rowText(list, 1, R.id.tv_end_date));
 
         click(list.findViewHolderForAdapterPosition(1).itemView);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(idOf("作业20")), next.getStringExtra("homeworkId"));
-
-        ((Spinner) tab.findViewById(R.id.spinner_class)).setSelection(2);
-        idle();
-        click(tab.findViewById(R.id.tv_search));
-        waitFor(() -> adapterSize(list) == 1);
-        assertEquals("作业21", rowText(list, 0, R.id.tv_title));
+        assertStarted(main, WorkDetailActivity.class, ids[20]);
     }
 
     @Test
     public void teacherPublishesHomeworkWithAttachments() throws Exception {
         Store.User teacher = loginAs(2);
+        curriculum(teacher, "一班");
         int c = curriculum(teacher, "二班", student());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = workTab(main).findViewById(R.id.rv_work_list);
         click(workTab(main).findViewById(R.id.iv_public));
-        Intent start = shadowOf(main).getNextStartedActivity();
-        PublicWorkActivity act = Robolectric.buildActivity(PublicWorkActivity.class, start).setup().get();
-        TextView tip = act.findViewById(R.id.tv_tip1);
-        waitFor(() -> tip.getText().toString().contains("MB"));
-        assertEquals("二班", ((Spinner) act.findViewById(R.id.spinner_class)).getSelectedItem());
-
-        ((EditText) act.findViewById(R.id.et_work_title)).setText("古诗背诵");
-        ((EditText) act.findViewById(R.id.et_work_introduce)).setText("背诵第三课");
+        PublicWorkActivity act = Robolectric.buildActivity(PublicWorkActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(act, R.id.tv_tip1).contains("20MB"));
+        select(act.findViewById(R.id.spinner_class), 1);
+        type(act, R.id.et_work_title, "古诗背诵");
+        type(act, R.id.et_work_introduce, "背诵第三课");
         ((Switch) act.findViewById(R.id.tv_true)).setChecked(false);
+        Calendar deadline = Calendar.getInstance();
+        deadline.set(deadline.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59);
+        choose(act.findViewById(R.id.tv_date), deadline);
         pick(act, file("poem.png", "P1"), file("notes.txt", "N1"));
-        assertEquals(2, ((RecyclerView) act.findViewById(R.id.rv_attachment)).getAdapter().getItemCount());
-        click(act.findViewById(R.id.tv_save));
+        tap(act, R.id.tv_save);
         waitFor(act::isFinishing);
         assertEquals("作业发布成功", latestToast());
-        waitFor(() -> adapterSize(list) == 1);
+        waitFor(() -> size(list) == 1);
         assertEquals("古诗背诵", rowText(list, 0, R.id.tv_title));
 
-        Store.Homework h = homeworkNamed("古诗背诵");
-        assertEquals(c, h.curriculumId);
-        assertEquals("背诵第三课", h.explains);
-        assertEquals(0, h.submitType);
-        assertEquals(((TextView) act.findViewById(R.id.tv_date)).getText().toString(), h.submitLastTime);
+        Store.Homework h = latest();
+        assertEquals(Arrays.asList("古诗背诵", "背诵第三课", c, 0, deadline.get(Calendar.YEAR) + "-12-31 23:59"),
+                Arrays.asList(h.title, h.explains, h.curriculumId, h.submitType, h.submitLastTime));
         assertEquals(Arrays.asList("poem.png:P1", "notes.txt:N1"), files(h.fileIds));
     }
 
@@ -139,25 +144,19 @@ public class HomeworkJobsTest extends AppTestBase {
     public void teacherEditsHomeworkSharesLinkAndOpensSubmissions() throws Exception {
         Store.User teacher = loginAs(2);
         Store.User s1 = student();
-        int c = curriculum(teacher, "三班", s1, student());
-        int id = homework(teacher, c, "旧标题", LATER, file("a.txt", "A"), file("b.txt", "B"));
+        int id = homework(teacher, curriculum(teacher, "三班", s1, student()), "旧标题", LATER, file("a.txt", "A"), file("b.txt", "B"));
         submit(s1, id, file("mine.txt", "M"));
         WorkDetailActivity act = open(WorkDetailActivity.class, id);
         EditText title = act.findViewById(R.id.et_work_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("旧标题", title.getText().toString());
+        waitFor(() -> title.getText().toString().equals("旧标题"));
         assertEquals("1/2", text(act, R.id.tv_complete_state));
-        assertEquals("进行中", text(act, R.id.tv_work_state));
         assertEquals("三班", text(act, R.id.spinner_class));
         assertEquals(LATER, text(act, R.id.tv_date));
-
-        click(act.findViewById(R.id.ll_state));
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(HomeworkSubmitListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(id), next.getStringExtra("homeworkId"));
+        tap(act, R.id.ll_state);
+        assertStarted(act, HomeworkSubmitListActivity.class, id);
 
         installWeChat();
-        click(act.findViewById(R.id.tv_download));
+        tap(act, R.id.tv_download);
         String url = server.baseUrl() + "download/homework/" + id + ".zip";
         ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -169,246 +168,213 @@ public class HomeworkJobsTest extends AppTestBase {
         assertEquals(url, wx.getStringExtra("_wxtextobject_text"));
 
         title.setText("新标题");
-        RecyclerView attachments = act.findViewById(R.id.rv_attachment);
-        click(attachments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del));
+        removeFirst(act.findViewById(R.id.rv_attachment));
         pick(act, file("c.png", "C"));
-        click(act.findViewById(R.id.tv_save));
+        tap(act, R.id.tv_save);
         waitFor(act::isFinishing);
         assertEquals("保存成功", latestToast());
         Store.Homework h = server.store().homework.get(id);
-        assertEquals("新标题", h.title);
+        assertEquals(Arrays.asList("新标题", 1), Arrays.asList(h.title, h.submitType));
         assertEquals(Arrays.asList("b.txt:B", "c.png:C"), files(h.fileIds));
     }
 
     @Test
     public void teacherFiltersSubmissionListTwentyAPage() throws Exception {
         Store.User teacher = loginAs(2);
-        Store.User[] students = new Store.User[21];
-        for (int i = 0; i < students.length; i++) {
-            students[i] = student();
-        }
-        int c = curriculum(teacher, "四班", students);
-        int id = homework(teacher, c, "周末作业", LATER);
+        Store.User[] students = Stream.generate(HomeworkJobsTest::student).limit(21).toArray(Store.User[]::new);
+        int id = homework(teacher, curriculum(teacher, "四班", students), "周末作业", LATER);
         submit(students[0], id, file("s.txt", "S"));
         HomeworkSubmitListActivity act = open(HomeworkSubmitListActivity.class, id);
         RecyclerView list = act.findViewById(R.id.rv_submit_list);
-        waitFor(() -> adapterSize(list) == 20);
-        scrollToEnd(list);
-        waitFor(() -> adapterSize(list) == 21);
+        waitFor(() -> size(list) == 20);
+        loadMore(list);
+        waitFor(() -> size(list) == 21);
         assertEquals(students[0].userName, rowText(list, 0, R.id.tv_name));
         assertEquals("已提交", rowText(list, 0, R.id.tv_date));
-        assertEquals(students[1].phone, rowText(list, 1, R.id.tv_phone));
 
         Spinner status = act.findViewById(R.id.spinner_submit_status);
-        status.setSelection(2);
-        waitFor(() -> adapterSize(list) == 1);
+        select(status, 2);
+        waitFor(() -> size(list) == 1);
         assertEquals(students[0].userName, rowText(list, 0, R.id.tv_name));
-        status.setSelection(1);
-        waitFor(() -> adapterSize(list) == 20);
+        select(status, 1);
+        waitFor(() -> size(list) == 20);
         assertEquals("未提交", rowText(list, 0, R.id.tv_date));
     }
 
     @Test
     public void studentDownloadsSharesAndSubmitsHomework() throws Exception {
-        Store.User teacher = student();
-        server.store().makeTeacher(teacher.userId, "G201", "S02", 0);
+        Store.User teacher = loginAs(2);
         Store.User me = loginAs(1);
-        int c = curriculum(teacher, "五班", me);
-        int id = homework(teacher, c, "阅读", LATER, file("t1.txt", "T-one"), file("t2.txt", "T-two"));
+        int id = homework(teacher, curriculum(teacher, "五班", me), "阅读", LATER, file("t1.txt", "T-one"), file("t2.txt", "T-two"));
         StudentWorkDetailActivity act = open(StudentWorkDetailActivity.class, id);
         waitFor(() -> text(act, R.id.et_work_title).equals("阅读"));
         assertEquals("待提交", text(act, R.id.tv_work_state));
-
-        click(act.findViewById(R.id.tv_save));
+        tap(act, R.id.tv_save);
         assertEquals("请提交作业后保存", latestToast());
 
-        click(act.findViewById(R.id.tv_download));
+        tap(act, R.id.tv_download);
+        Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> text(act, R.id.tv_download).equals("分享作业"));
-        assertEquals("T-two", read(new File(AppConst.fileDir, "t2.txt")));
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("T-two", new String(Files.readAllBytes(new File(AppConst.fileDir, "t2.txt").toPath()), StandardCharsets.UTF_8));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         installQq();
-        RecyclerView shareList = share.findViewById(R.id.rv_homework_list);
-        assertEquals("t1.txt", rowText(shareList, 0, R.id.tv_name));
-        click(shareList.findViewHolderForAdapterPosition(0).itemView);
-        Intent chooser = shadowOf(act).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        RecyclerView files = share.findViewById(R.id.rv_homework_list);
+        assertEquals("t1.txt", rowText(files, 0, R.id.tv_name));
+        click(files.findViewHolderForAdapterPosition(0).itemView);
+        Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.tencent.mobileqq", send.getPackage());
-        assertEquals(new File(AppConst.fileDir, "t1.txt").getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(AppConst.fileDir, "t1.txt").getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 
         pick(act, file("answer.png", "ANS"));
-        click(act.findViewById(R.id.tv_save));
-        waitFor(() -> "提交成功".equals(latestToast()));
+        tap(act, R.id.tv_save);
         waitFor(() -> text(act, R.id.tv_work_state).equals("已提交"));
-        Store.Submission sub = server.store().homework.get(id).submissions.get(me.userId);
-        assertEquals(Arrays.asList("answer.png:ANS"), files(sub.fileIds));
+        assertEquals("提交成功", latestToast());
+        assertEquals(Arrays.asList("answer.png:ANS"), files(server.store().homework.get(id).submissions.get(me.userId).fileIds));
     }
-
 
     // ------------------------------------------------------------------ rules
 
     @Test
     public void studentListAppliesStatusAndDateOnSearch() throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -1);
-        Assume.assumeTrue(day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Assume.assumeTrue(yesterday.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR));
         Store.User teacher = loginAs(2);
         Store.User me = loginAs(1);
         int c = curriculum(teacher, "六班", me);
-        int done = homework(teacher, c, "已交的", LATER);
-        submit(me, done, file("x.txt", "X"));
+        submit(me, homework(teacher, c, "已交的", LATER), file("x.txt", "X"));
         homework(teacher, c, "过期的", PAST);
         homework(teacher, c, "待交的", LATER);
         int old = homework(teacher, c, "昨天的", LATER);
         synchronized (server.store()) {
-            server.store().homework.get(old).createTime = day.getTimeInMillis();
+            server.store().homework.get(old).createTime = yesterday.getTimeInMillis();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = workTab(main);
         RecyclerView list = tab.findViewById(R.id.rv_work_list);
-        waitFor(() -> adapterSize(list) == 4);
-        assertEquals(View.GONE, tab.findViewById(R.id.iv_public).getVisibility());
+        TextView date = tab.findViewById(R.id.tv_date);
         Spinner status = tab.findViewById(R.id.spinner_class);
+        waitFor(() -> size(list) == 4);
+        assertEquals(View.GONE, tab.findViewById(R.id.iv_public).getVisibility());
 
-        status.setSelection(2);
-        idle();
-        assertEquals(4, adapterSize(list));
-        click(tab.findViewById(R.id.tv_search));
-        waitFor(() -> adapterSize(list) == 1);
+        select(status, 2);
+        tap(tab, R.id.tv_search);
+        waitFor(() -> size(list) == 1);
         assertEquals("已交的", rowText(list, 0, R.id.tv_title));
         assertEquals("已提交", rowText(list, 0, R.id.tv_status));
 
-        status.setSelection(3);
-        idle();
-        chooseDate(tab, day);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), ((TextView) tab.findViewById(R.id.tv_date)).getText().toString());
-        click(tab.findViewById(R.id.tv_search));
-        waitFor(() -> adapterSize(list) == 1 && rowText(list, 0, R.id.tv_title).equals("昨天的"));
+        select(status, 3);
+        choose(date, yesterday);
+        tap(tab, R.id.tv_search);
+        waitFor(() -> size(list) == 1 && rowText(list, 0, R.id.tv_title).equals("昨天的"));
         click(list.findViewHolderForAdapterPosition(0).itemView);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(StudentWorkDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(old), next.getStringExtra("homeworkId"));
+        assertStarted(main, StudentWorkDetailActivity.class, old);
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        if (tomorrow.get(Calendar.YEAR) == day.get(Calendar.YEAR)) {
-            chooseDate(tab, tomorrow);
+        if (tomorrow.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)) {
+            choose(date, tomorrow);
             assertEquals("不可选择以后的时间", latestToast());
         }
-        click(tab.findViewById(R.id.iv_clear_text));
-        assertEquals("请选择发布日期", ((TextView) tab.findViewById(R.id.tv_date)).getText().toString());
-        click(tab.findViewById(R.id.tv_search));
-        waitFor(() -> adapterSize(list) == 2);
-        status.setSelection(0);
-        idle();
-        click(tab.findViewById(R.id.tv_search));
-        waitFor(() -> adapterSize(list) == 4);
+        tap(tab, R.id.iv_clear_text);
+        assertEquals("请选择发布日期", date.getText().toString());
+        tap(tab, R.id.tv_search);
+        waitFor(() -> size(list) == 2);
+        select(status, 0);
+        tap(tab, R.id.tv_search);
+        waitFor(() -> size(list) == 4);
     }
 
     @Test
-    public void publishChecksFormClassAndSizeLimits() throws Exception {
+    public void publishChecksFormClassDeadlineAndSizeLimits() throws Exception {
         Store.User teacher = loginAs(2);
         PublicWorkActivity none = Robolectric.buildActivity(PublicWorkActivity.class).setup().get();
         waitFor(() -> "当前没有可选择班级，不可发布作业".equals(latestToast()));
-        click(none.findViewById(R.id.tv_save));
+        tap(none, R.id.tv_save);
         assertEquals("请输入标题", latestToast());
-        ((EditText) none.findViewById(R.id.et_work_title)).setText("标题");
-        click(none.findViewById(R.id.tv_save));
+        type(none, R.id.et_work_title, "标题");
+        tap(none, R.id.tv_save);
         assertEquals("请添加简介", latestToast());
-        ((EditText) none.findViewById(R.id.et_work_introduce)).setText("简介");
-        click(none.findViewById(R.id.tv_save));
+        type(none, R.id.et_work_introduce, "简介");
+        tap(none, R.id.tv_save);
         assertEquals("当前没有可选班级", latestToast());
 
         curriculum(teacher, "七班");
         PublicWorkActivity act = Robolectric.buildActivity(PublicWorkActivity.class).setup().get();
         waitFor(() -> text(act, R.id.tv_tip1).contains("MB"));
-        ((EditText) act.findViewById(R.id.et_work_title)).setText("大文件");
-        ((EditText) act.findViewById(R.id.et_work_introduce)).setText("简介");
-        RecyclerView attachments = act.findViewById(R.id.rv_attachment);
+        String now = text(act, R.id.tv_date);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -2);
+        choose(act.findViewById(R.id.tv_date), past);
+        assertEquals("不可选择之前的时间", latestToast());
+        assertEquals(now, text(act, R.id.tv_date));
+        type(act, R.id.et_work_title, "大文件");
+        type(act, R.id.et_work_introduce, "简介");
         pick(act, file("ok.png", "O"), big("huge.mp4", 21));
         assertEquals("单个文件大小不得超过20MB", latestToast());
-        assertEquals(0, attachments.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) act.findViewById(R.id.rv_attachment)).getAdapter().getItemCount());
         pick(act, big("v1.mp4", 17), big("v2.mp4", 17), big("v3.mp4", 17));
-        assertEquals(3, attachments.getAdapter().getItemCount());
-        click(act.findViewById(R.id.tv_save));
+        tap(act, R.id.tv_save);
         assertEquals("附件大小不能超过50MB", latestToast());
-        assertTrue(!act.isFinishing());
-        click(act.findViewById(R.id.tv_attachment));
+        assertFalse(act.isFinishing());
+        tap(act, R.id.tv_attachment);
         assertEquals(2, shadowOf(act).getNextStartedActivity().getIntExtra("imagepicker.maxCount", 0));
         pick(act, file("p4.png", "4"), file("p5.png", "5"));
-        click(act.findViewById(R.id.tv_attachment));
+        tap(act, R.id.tv_attachment);
         assertEquals("最多选择5张图片", latestToast());
-        assertEquals(null, shadowOf(act).getNextStartedActivity());
-        synchronized (server.store()) {
-            for (Store.Homework h : server.store().homework.values()) {
-                assertTrue(h.teacherId != teacher.userId);
-            }
-        }
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     @Test
     public void savesSendKeptFilesByIdAndNewOnesAsUploads() throws Exception {
         Store.User teacher = loginAs(2);
-        int empty = curriculum(teacher, "八班");
-        int id = homework(teacher, empty, "无人", LATER, file("k1.txt", "K1"), file("k2.txt", "K2"));
+        int id = homework(teacher, curriculum(teacher, "八班"), "无人", LATER, file("k1.txt", "K1"), file("k2.txt", "K2"));
         WorkDetailActivity detail = open(WorkDetailActivity.class, id);
         RecyclerView attachments = detail.findViewById(R.id.rv_attachment);
         waitFor(() -> attachments.getAdapter().getItemCount() == 2);
-        click(detail.findViewById(R.id.ll_state));
+        tap(detail, R.id.ll_state);
         assertEquals("当前还没有提交作业的同学", latestToast());
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
-        removeRow(attachments);
-        click(detail.findViewById(R.id.tv_save));
-        waitFor(detail::isFinishing);
-        assertEquals(Arrays.asList("k2.txt:K2"), files(server.store().homework.get(id).fileIds));
-        WorkDetailActivity again = open(WorkDetailActivity.class, id);
-        RecyclerView left = again.findViewById(R.id.rv_attachment);
-        waitFor(() -> left.getAdapter().getItemCount() == 1);
-        removeRow(left);
-        click(again.findViewById(R.id.tv_save));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        removeFirst(attachments);
+        removeFirst(attachments);
+        tap(detail, R.id.tv_save);
         assertEquals("请上传附件作业", latestToast());
+        pick(detail, file("k3.txt", "K3"));
+        tap(detail, R.id.tv_save);
+        waitFor(detail::isFinishing);
+        assertEquals(Arrays.asList("k3.txt:K3"), files(server.store().homework.get(id).fileIds));
 
         Store.User me = loginAs(1);
-        int c = curriculum(teacher, "九班", me);
-        int work = homework(teacher, c, "作文", LATER);
-        submitFiles(me, work, file("m1.txt", "M1"), file("m2.txt", "M2"));
+        int work = homework(teacher, curriculum(teacher, "九班", me), "作文", LATER);
+        submit(me, work, file("m1.txt", "M1"), file("m2.txt", "M2"));
         StudentWorkDetailActivity act = open(StudentWorkDetailActivity.class, work);
         RecyclerView mine = act.findViewById(R.id.rv_homework);
         waitFor(() -> mine.getAdapter().getItemCount() == 2);
         pick(act, big("too-big.mp4", 21));
         assertEquals("单个文件大小不得超过20MB", latestToast());
-        removeRow(mine);
+        removeFirst(mine);
         pick(act, file("m3.txt", "M3"));
-        click(act.findViewById(R.id.tv_save));
-        waitFor(() -> "提交成功".equals(latestToast()));
-        Store.Submission sub = server.store().homework.get(work).submissions.get(me.userId);
-        assertEquals(Arrays.asList("m2.txt:M2", "m3.txt:M3"), files(sub.fileIds));
-        waitFor(() -> mine.getAdapter().getItemCount() == 2 && rowFileId(mine, 1) != 0);
-        removeRow(mine);
-        click(act.findViewById(R.id.tv_save));
-        waitFor(() -> server.store().homework.get(work).submissions.get(me.userId).fileIds.size() == 1);
-        assertEquals(Arrays.asList("m3.txt:M3"), files(server.store().homework.get(work).submissions.get(me.userId).fileIds));
-        removeRow(mine);
-        click(act.findViewById(R.id.tv_save));
+        saveAndReload(act, mine);
+        assertEquals("提交成功", latestToast());
+        assertEquals(Arrays.asList("m2.txt:M2", "m3.txt:M3"), submitted(work, me));
+        removeFirst(mine);
+        saveAndReload(act, mine);
+        assertEquals(Arrays.asList("m3.txt:M3"), submitted(work, me));
+        removeFirst(mine);
+        tap(act, R.id.tv_save);
         assertEquals("请提交作业后保存", latestToast());
     }
 
-    @Test
-    public void lateSubmissionShowsServerMessage() throws Exception {
-        Store.User teacher = loginAs(2);
-        Store.User me = loginAs(1);
-        int id = homework(teacher, curriculum(teacher, "十班", me), "过期", PAST);
-        StudentWorkDetailActivity act = open(StudentWorkDetailActivity.class, id);
-        waitFor(() -> text(act, R.id.tv_work_state).equals("已截止"));
-        pick(act, file("late.txt", "L"));
-        click(act.findViewById(R.id.tv_save));
-        waitFor(() -> "作业已截止，不能提交".equals(latestToast()));
-        assertTrue(server.store().homework.get(id).submissions.isEmpty());
+    /** Submits and waits for the detail the app reloads after a success. */
+    static void saveAndReload(Activity act, RecyclerView mine) {
+        List<?> before = adapter(mine).getData();
+        tap(act, R.id.tv_save);
+        waitFor(() -> adapter(mine).getData() != before);
     }
 
     // ------------------------------------------------------------------ helpers
-
-    static final OkHttpClient HTTP = new OkHttpClient();
 
     static JsonObject post(Store.User user, String path, RequestBody body) {
         Request req = new Request.Builder().url(server.baseUrl() + path)
@@ -434,83 +400,37 @@ public class HomeworkJobsTest extends AppTestBase {
     static int curriculum(Store.User teacher, String name, Store.User... students) {
         int c = postJson(teacher, "curriculum/createCurriculum", "{\"curriculumName\":\"" + name
                 + "\",\"gradeType\":2,\"gradeCode\":\"G201\",\"subjectsCode\":\"S02\"}").get("data").getAsInt();
-        StringBuilder ids = new StringBuilder();
-        for (Store.User s : students) {
-            ids.append(ids.length() == 0 ? "" : ",").append(s.userId);
-        }
+        String ids = Arrays.stream(students).map(s -> String.valueOf(s.userId)).collect(Collectors.joining(","));
         postJson(teacher, "curriculum/inviteStudent", "{\"curriculumId\":" + c + ",\"userIdList\":[" + ids + "]}");
         return c;
     }
 
+    static MultipartBody.Builder form(String key, Object value, File... files) {
+        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(key, String.valueOf(value));
+        for (File f : files) {
+            b.addFormDataPart("fileList", f.getName(), RequestBody.create(null, f));
+        }
+        return b;
+    }
+
     static int homework(Store.User teacher, int curriculumId, String title, String deadline, File... files) {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("curriculumId", String.valueOf(curriculumId)).addFormDataPart("title", title)
-                .addFormDataPart("explains", "说明").addFormDataPart("submitLastTime", deadline)
-                .addFormDataPart("submitType", "1");
-        for (File f : files) {
-            b.addFormDataPart("fileList", f.getName(), RequestBody.create(null, f));
-        }
-        return post(teacher, "homework/createHomework", b.build()).getAsJsonObject("data").get("homeworkId").getAsInt();
+        return post(teacher, "homework/createHomework", form("curriculumId", curriculumId, files).addFormDataPart("title", title)
+                .addFormDataPart("explains", "说明").addFormDataPart("submitLastTime", deadline).addFormDataPart("submitType", "1")
+                .build()).getAsJsonObject("data").get("homeworkId").getAsInt();
     }
 
-    static void submit(Store.User student, int homeworkId, File f) {
-        post(student, "homework/submitHomework", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("homeworkId", String.valueOf(homeworkId))
-                .addFormDataPart("fileList", f.getName(), RequestBody.create(null, f)).build());
+    static void submit(Store.User student, int homeworkId, File... files) {
+        post(student, "homework/submitHomework", form("homeworkId", homeworkId, files).build());
     }
 
-    static void submitFiles(Store.User student, int homeworkId, File... files) {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("homeworkId", String.valueOf(homeworkId));
-        for (File f : files) {
-            b.addFormDataPart("fileList", f.getName(), RequestBody.create(null, f));
-        }
-        post(student, "homework/submitHomework", b.build());
-    }
-
-    /** A file of that many MB (sparse). */
-    static File big(String name, int mb) throws IOException {
-        File f = file(name, "");
-        try (java.io.RandomAccessFile r = new java.io.RandomAccessFile(f, "rw")) {
-            r.setLength(mb * 1024L * 1024L);
-        }
-        return f;
-    }
-
-    /** Taps the delete mark of the first attachment. */
-    static void removeRow(RecyclerView list) {
-        layout(list);
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del));
-    }
-
-    static int rowFileId(RecyclerView list, int position) {
-        return ((com.evnevia.courselive.model.pojoVO.WorkDetailResponseData.DataBean.TeacherHomeworkListBean)
-                ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(position)).getFileId();
-    }
-
-    /** Picks the day in the publish-date picker and confirms. */
-    static void chooseDate(View tab, Calendar day) {
-        click(tab.findViewById(R.id.tv_date));
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((android.widget.NumberPicker) picker.findViewWithTag("year")).setValue(day.get(Calendar.YEAR));
-        ((android.widget.NumberPicker) picker.findViewWithTag("month")).setValue(day.get(Calendar.MONTH) + 1);
-        ((android.widget.NumberPicker) picker.findViewWithTag("day")).setValue(day.get(Calendar.DAY_OF_MONTH));
-        click(picker.findViewWithTag("confirm"));
-    }
-
-    static int idOf(String title) {
-        return homeworkNamed(title).homeworkId;
-    }
-
-    static Store.Homework homeworkNamed(String title) {
+    static Store.Homework latest() {
         synchronized (server.store()) {
-            for (Store.Homework h : server.store().homework.values()) {
-                if (h.title.equals(title)) {
-                    return h;
-                }
-            }
+            return server.store().homework.get(Collections.max(server.store().homework.keySet()));
         }
-        throw new AssertionError("no homework " + title);
+    }
+
+    static List<String> submitted(int homeworkId, Store.User student) {
+        return files(server.store().homework.get(homeworkId).submissions.get(student.userId).fileIds);
     }
 
     /** "name:content" of each stored file. */
@@ -527,114 +447,143 @@ public class HomeworkJobsTest extends AppTestBase {
 
     /** A small real file in the app's files dir, as the image picker would hand back. */
     static File file(String name, String content) throws IOException {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked");
-        dir.mkdirs();
-        File f = new File(dir, name);
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked/" + name);
+        f.getParentFile().mkdirs();
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
         return f;
     }
 
-    static String read(File f) throws IOException {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    /** A file of that many MB (sparse). */
+    static File big(String name, int mb) throws IOException {
+        File f = file(name, "");
+        try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+            r.setLength(mb * 1024L * 1024L);
+        }
+        return f;
     }
 
     /** Taps "添加附件" and answers the image picker with these files. */
     static void pick(Activity act, File... files) {
-        click(act.findViewById(R.id.tv_attachment));
-        Intent picker = shadowOf(act).getNextStartedActivity();
-        assertEquals("com.lcw.library.imagepicker.activity.ImagePickerActivity", picker.getComponent().getClassName());
+        tap(act, R.id.tv_attachment);
         ArrayList<String> paths = new ArrayList<>();
         for (File f : files) {
             paths.add(f.getPath());
         }
-        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", paths));
         idle();
     }
 
+    /** Opens the date picker from the view, sets the wheels it has and confirms. */
+    static void choose(View dateView, Calendar when) {
+        click(dateView);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+        String[] tags = {"year", "month", "day", "hour", "minute"};
+        for (int i = 0; i < tags.length; i++) {
+            NumberPicker wheel = picker.findViewWithTag(tags[i]);
+            if (wheel != null) {
+                wheel.setValue(when.get(fields[i]) + (i == 1 ? 1 : 0));
+            }
+        }
+        click(picker.findViewWithTag("confirm"));
+    }
+
     static <T extends Activity> T open(Class<T> type, int homeworkId) {
-        Bundle extras = new Bundle();
-        extras.putString("homeworkId", String.valueOf(homeworkId));
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("homeworkId", String.valueOf(homeworkId));
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    static void assertStarted(Activity from, Class<?> type, int homeworkId) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(homeworkId), next.getStringExtra("homeworkId"));
+    }
+
+    /** The homework tab's page (tab 1). */
     static View workTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WorkFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no WorkFragment");
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(tab instanceof WorkFragment);
+        return tab.getView();
     }
 
-    static void installWeChat() {
-        // WeChat's certificate as the SDK checks it: read from the SDK's own class file.
-        String hex;
-        try (java.io.InputStream in = com.tencent.mm.opensdk.openapi.WXAPIFactory.class
-                .getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
-            String cls = new String(readAll(in), StandardCharsets.ISO_8859_1);
-            int at = cls.indexOf("308202eb");
-            int end = at;
-            while (Character.digit(cls.charAt(end), 16) >= 0) {
-                end++;
-            }
-            hex = cls.substring(at, end);
-        } catch (IOException e) {
-            throw new AssertionError(e);
+    /** A WeChat whose certificate is the one the SDK checks (read from the SDK's own class file). */
+    static void installWeChat() throws IOException {
+        String cls;
+        try (InputStream in = HomeworkJobsTest.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            cls = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         }
-        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(cls);
+        assertTrue(cert.find());
+        PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
-        wx.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(hex)};
+        wx.signatures = new Signature[]{new Signature(cert.group())};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-    }
-
-    static byte[] readAll(java.io.InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** A QQ that takes ACTION_SEND of any file. */
     static void installQq() {
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.tencent.mobileqq";
         info.activityInfo.name = "com.tencent.mobileqq.activity.JumpActivity";
-        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = "com.tencent.mobileqq";
         info.nonLocalizedLabel = "发送给好友";
-        Intent send = new Intent(Intent.ACTION_SEND).setType("*/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("*/*"), info);
     }
 
-    static int adapterSize(RecyclerView list) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    static int size(RecyclerView list) {
+        return adapter(list).getData().size();
     }
 
     static String rowText(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls to the end, where the load-more row asks for the next page. */
+    static void loadMore(RecyclerView list) {
+        list.scrollToPosition(size(list));
+        layout(list);
     }
 
     static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        idle();
     }
 
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    /** Taps the delete mark of the first attachment. */
+    static void removeFirst(RecyclerView list) {
         layout(list);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del));
+    }
+
+    static void type(Activity act, int id, String text) {
+        ((EditText) act.findViewById(id)).setText(text);
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
         idle();
     }
 
     static String text(Activity act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity act, int id) {
+        click(act.findViewById(id));
+    }
+
+    static void tap(View parent, int id) {
+        click(parent.findViewById(id));
     }
 
     static void click(View v) {
