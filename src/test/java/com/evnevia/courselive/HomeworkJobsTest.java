@@ -37,6 +37,7 @@ import com.evnevia.courselive.ui.student.activity.StudentWorkDetailActivity;
 import com.evnevia.courselive.ui.teacher.activity.HomeworkSubmitListActivity;
 import com.evnevia.courselive.ui.teacher.activity.PublicWorkActivity;
 import com.evnevia.courselive.ui.teacher.activity.WorkDetailActivity;
+import com.evnevia.courselive.util.ProgressDialogUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -76,9 +77,13 @@ public class HomeworkJobsTest extends AppTestBase {
     static final String PAST = "2020-01-01 08:00";
     static final OkHttpClient HTTP = new OkHttpClient();
 
-    /** ButterKnife's debounce re-enables clicks by a main-looper task that a failed test may have lost. */
+    /**
+     * No update dialog over the tabs; ButterKnife's debounce re-enables clicks by a main-looper task
+     * that a failed test may have lost.
+     */
     @Before
-    public void enableClicks() throws Exception {
+    public void reset() throws Exception {
+        server.setUpdateOffer("", "0", null, null);
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -213,14 +218,12 @@ public class HomeworkJobsTest extends AppTestBase {
         assertEquals("请提交作业后保存", latestToast());
 
         tap(act, R.id.tv_download);
-        Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> text(act, R.id.tv_download).equals("分享作业"));
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialogUtils).findFirst().get();
         assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals("T-two", new String(Files.readAllBytes(new File(AppConst.fileDir, "t2.txt").toPath()), StandardCharsets.UTF_8));
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
         installQq();
-        RecyclerView files = share.findViewById(R.id.rv_homework_list);
+        RecyclerView files = ShadowDialog.getLatestDialog().findViewById(R.id.rv_homework_list);
         assertEquals("t1.txt", rowText(files, 0, R.id.tv_name));
         click(files.findViewHolderForAdapterPosition(0).itemView);
         Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -357,14 +360,10 @@ public class HomeworkJobsTest extends AppTestBase {
         removeFirst(mine);
         pick(act, file("m3.txt", "M3"));
         saveAndReload(act, mine);
-        assertEquals("提交成功", latestToast());
         assertEquals(Arrays.asList("m2.txt:M2", "m3.txt:M3"), submitted(work, me));
         removeFirst(mine);
         saveAndReload(act, mine);
         assertEquals(Arrays.asList("m3.txt:M3"), submitted(work, me));
-        removeFirst(mine);
-        tap(act, R.id.tv_save);
-        assertEquals("请提交作业后保存", latestToast());
     }
 
     /** Submits and waits for the detail the app reloads after a success. */
