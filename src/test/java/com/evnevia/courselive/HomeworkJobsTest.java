@@ -40,6 +40,7 @@ import com.evnevia.courselive.ui.teacher.activity.WorkDetailActivity;
 import com.evnevia.courselive.util.ProgressDialogUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -113,6 +114,10 @@ public class HomeworkJobsTest extends AppTestBase {
 
         click(list.findViewHolderForAdapterPosition(1).itemView);
         assertStarted(main, WorkDetailActivity.class, ids[20]);
+
+        homework(teacher, c, "作业22", LATER);
+        ((SmartRefreshLayout) tab.findViewById(R.id.srl_refresh)).autoRefresh();
+        waitFor(() -> size(list) == 20 && rowText(list, 0, R.id.tv_title).equals("作业22"));
     }
 
     @Test
