@@ -16,6 +16,7 @@ import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,18 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("courselive.baseUrl", server.baseUrl());
         }
+    }
+
+    /**
+     * No update offered over the tabs; ButterKnife's debounce re-enables clicks by a main-looper
+     * task that the end of the previous test may have dropped.
+     */
+    @Before
+    public void reset() throws Exception {
+        server.setUpdateOffer("", "0", null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -43,7 +43,6 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +52,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -77,18 +75,6 @@ public class HomeworkJobsTest extends AppTestBase {
     static final String LATER = "2099-12-31 18:00";
     static final String PAST = "2020-01-01 08:00";
     static final OkHttpClient HTTP = new OkHttpClient();
-
-    /**
-     * No update dialog over the tabs; ButterKnife's debounce re-enables clicks by a main-looper task
-     * that a failed test may have lost.
-     */
-    @Before
-    public void reset() throws Exception {
-        server.setUpdateOffer("", "0", null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ------------------------------------------------------------------ jobs
 
