@@ -36,7 +36,6 @@ public abstract class CurriculumTestBase extends AppTestBase {
         for (ActivityController<?> c : opened) {
             c.close();
         }
-        idle();
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -70,6 +70,8 @@ public class LiveTeacherJobsTest extends LiveJobsTestBase {
         RecyclerView list = live.findViewById(R.id.rv_all_student);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, shown(R.id.fl_lianmai_student));
+        awaitRequests(); // a later reload of the list would drop the picks
+        idle();
         for (String name : names) {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (name.equals(text(list.getChildAt(i).findViewById(R.id.tv_name)))) {
