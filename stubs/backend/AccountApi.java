@@ -126,10 +126,6 @@ final class AccountApi {
                     inviter.promotionNotices.add(0, "用户" + Store.maskPhone(phone) + "通过您的邀请码注册 " + Store.time(u.createTime));
                 }
             }
-            String jg = r.str("jgAudienceId");
-            if (loginType == 1 && jg != null && !jg.isEmpty()) {
-                u.jgAudienceId = jg;
-            }
             String token = store.newToken(u.userId, loginType);
             Map<String, Object> data = profile(s, u, token);
             data.put("userType", String.valueOf(u.effectiveType()));
@@ -190,7 +186,7 @@ final class AccountApi {
             if (name.length() > 20) {
                 throw error("昵称不能超过20个字");
             }
-            Integer gender = r.optNum("sex") != null ? r.optNum("sex") : r.optNum("gender");
+            Integer gender = r.optNum("gender");
             if (gender != null && (gender < 0 || gender > 2)) {
                 throw error("性别不正确");
             }
@@ -320,7 +316,7 @@ final class AccountApi {
             if (p.data.length > Store.FILE_ONE_SIZE) {
                 throw error("文件大小不能超过" + Store.FILE_ONE_SIZE / 1024 / 1024 + "MB");
             }
-            Store.FileRec f = store.addFile(u.userId, p.fileName, BackendServer.contentTypeOf(p.fileName, p.contentType), p.data);
+            Store.FileRec f = store.addFile(p.fileName, BackendServer.contentTypeOf(p.fileName, p.contentType), p.data);
             return map("fileId", f.fileId, "fileUrl", s.fileUrl(f), "fileName", f.fileName);
         });
 
@@ -337,7 +333,6 @@ final class AccountApi {
             f.feedbackType = type == null ? 3 : type;
             f.networkType = network == null ? 5 : network;
             f.feedbackImgs = r.str("feedbackImgs");
-            f.time = System.currentTimeMillis();
             store.feedbacks.add(f);
             return map();
         });

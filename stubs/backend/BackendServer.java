@@ -73,11 +73,10 @@ public class BackendServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, Integer> pictures = new HashMap<>();
     private final HttpServer http;
-    private final ExecutorService pool;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
             t.setDaemon(true);
             return t;
@@ -101,11 +100,6 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) {
@@ -150,7 +144,7 @@ public class BackendServer {
             store.appVersion = version == null ? "" : version;
             store.androidUpdateStatus = androidUpdateStatus == null ? "0" : androidUpdateStatus;
             store.androidDownloadUrl = apk == null ? ""
-                    : fileUrl(store.addFile(0, apkName == null ? "app.apk" : apkName, "application/vnd.android.package-archive", apk));
+                    : fileUrl(store.addFile(apkName == null ? "app.apk" : apkName, "application/vnd.android.package-archive", apk));
             return store.androidDownloadUrl;
         }
     }
@@ -177,7 +171,7 @@ public class BackendServer {
     String pictureUrl(String key, String text, int w, int h, int rgb) {
         Integer id = pictures.get(key);
         if (id == null) {
-            id = store.addFile(0, key + ".png", "image/png", Images.png(text, w, h, rgb, false, store.random)).fileId;
+            id = store.addFile(key + ".png", "image/png", Images.png(text, w, h, rgb, false, store.random)).fileId;
             pictures.put(key, id);
         }
         return fileUrl(store.files.get(id));

@@ -157,7 +157,7 @@ final class ClassApi {
             csv.append(csvField(s.store.nameFor(c.teacherId, u))).append(',').append(u.phone).append(',')
                     .append(t[1]).append("\r\n");
         }
-        FileRec f = s.store.addFile(c.teacherId, "chapter" + ch.chapterId + "-" + kind + ".csv", "text/csv;charset=utf-8",
+        FileRec f = s.store.addFile("chapter" + ch.chapterId + "-" + kind + ".csv", "text/csv;charset=utf-8",
                 csv.toString().getBytes(StandardCharsets.UTF_8));
         return s.fileUrl(f);
     }
@@ -207,7 +207,7 @@ final class ClassApi {
     }
 
     /** kept ids (must be in current) + uploaded parts, checked against the limits. */
-    private static List<Integer> attachments(Req r, List<Integer> current, int ownerId) {
+    private static List<Integer> attachments(Req r, List<Integer> current) {
         List<Integer> result = new ArrayList<>();
         long total = 0;
         for (int id : r.nums("fileIdList")) {
@@ -233,7 +233,7 @@ final class ClassApi {
             throw error("附件大小不能超过" + Store.FILE_TOTAL_SIZE / 1024 / 1024 + "MB");
         }
         for (Multipart.Part p : parts) {
-            result.add(r.store.addFile(ownerId, p.fileName, BackendServer.contentTypeOf(p.fileName, p.contentType), p.data).fileId);
+            result.add(r.store.addFile(p.fileName, BackendServer.contentTypeOf(p.fileName, p.contentType), p.data).fileId);
         }
         return result;
     }
@@ -318,7 +318,7 @@ final class ClassApi {
             c.gradeCode = r.str("gradeCode");
             c.subjectsCode = r.str("subjectsCode");
             int colour = BANNER_COLOURS[Integer.parseInt(c.subjectsCode.substring(1)) % BANNER_COLOURS.length];
-            c.bannerFileId = store.addFile(t.userId, "banner" + c.curriculumId + ".png", "image/png",
+            c.bannerFileId = store.addFile("banner" + c.curriculumId + ".png", "image/png",
                     Images.png(null, 750, 300, colour, false, store.random)).fileId;
             return String.valueOf(c.curriculumId);
         });
@@ -542,7 +542,7 @@ final class ClassApi {
             Curriculum c = own(r, r.num("curriculumId"));
             Homework h = new Homework();
             readHomeworkForm(r, h);
-            List<Integer> files = attachments(r, new ArrayList<>(), c.teacherId);
+            List<Integer> files = attachments(r, new ArrayList<>());
             Homework saved = store.newHomework();
             saved.curriculumId = c.curriculumId;
             saved.teacherId = c.teacherId;
@@ -592,7 +592,7 @@ final class ClassApi {
             Curriculum c = own(r, curriculumId == null ? h.curriculumId : curriculumId);
             Homework form = new Homework();
             readHomeworkForm(r, form);
-            List<Integer> files = attachments(r, h.fileIds, t.userId);
+            List<Integer> files = attachments(r, h.fileIds);
             h.curriculumId = c.curriculumId;
             h.title = form.title;
             h.explains = form.explains;
@@ -617,7 +617,7 @@ final class ClassApi {
                 throw error("作业已截止，不能提交");
             }
             Submission old = h.submissions.get(u.userId);
-            List<Integer> files = attachments(r, old == null ? new ArrayList<>() : old.fileIds, u.userId);
+            List<Integer> files = attachments(r, old == null ? new ArrayList<>() : old.fileIds);
             if (files.isEmpty()) {
                 throw error("请提交作业后保存");
             }

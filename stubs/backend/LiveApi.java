@@ -270,7 +270,7 @@ final class LiveApi {
             String text = "老师提醒：《" + c.curriculumName + "》正在上课，请尽快进入课堂";
             ch.room.reminders.addAll(absent);
             notice(r, ch.room, "studentAlertMessage", 2, absent, text);
-            return map("remindCount", absent.size());
+            return map();
         });
 
         s.route("live/forbidSendMsg", r -> {
@@ -429,7 +429,7 @@ final class LiveApi {
                     String result = BackendServer.GSON.toJson(map("Title", doc.fileName, "ResultUrl", base,
                             "Pages", doc.pages, "Resolution", "320x180", "TaskId", "doc" + doc.docId,
                             "ThumbnailUrl", base, "ThumbnailResolution", "320x180", "CompressFileUrl", ""));
-                    list.add(map("docId", doc.docId, "fileName", doc.fileName, "transcodingResult", result));
+                    list.add(map("fileName", doc.fileName, "transcodingResult", result));
                 }
             }
             return r.page(list);
@@ -490,7 +490,7 @@ final class LiveApi {
         byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
         Store.Playback p = new Store.Playback();
         p.playbackType = type;
-        p.fileId = store.addFile(0, "chapter" + ch.chapterId + "-" + kind + ".mp4", "video/mp4", mp4).fileId;
+        p.fileId = store.addFile("chapter" + ch.chapterId + "-" + kind + ".mp4", "video/mp4", mp4).fileId;
         p.chapterName = ch.chapterName;
         p.lengthMs = ch.liveEnd - ch.liveBegin;
         p.createTime = ch.liveEnd;

@@ -17,7 +17,6 @@ import java.util.Map;
 
 final class Req {
 
-    final BackendServer server;
     final Store store;
     final String token;
     final Map<String, List<String>> params = new HashMap<>();
@@ -27,7 +26,6 @@ final class Req {
     private JsonObject json;
 
     Req(BackendServer server, String token, String rawQuery, String contentType, byte[] body) {
-        this.server = server;
         this.store = server.store;
         this.token = token == null || token.isEmpty() ? null : token;
         Multipart.parseForm(rawQuery, params);

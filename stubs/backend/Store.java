@@ -41,7 +41,6 @@ public class Store {
         public String invitationCode;
         public Integer invitedBy;
         public String kinshipPhone;
-        public String jgAudienceId;
         public int promotionMsgCount;
         public final List<String> promotionNotices = new ArrayList<>();
         public long createTime;
@@ -72,7 +71,6 @@ public class Store {
         public String fileName;
         public String contentType;
         public byte[] bytes;
-        public int ownerId;
     }
 
     public static class Curriculum {
@@ -83,7 +81,6 @@ public class Store {
         public String gradeCode;
         public String subjectsCode;
         public int bannerFileId;
-        public long createTime;
         public final List<Integer> roster = new ArrayList<>();
     }
 
@@ -184,16 +181,13 @@ public class Store {
         public String feedbackImgs;
         public int feedbackType;
         public int networkType;
-        public long time;
     }
 
     /** A payment the payment stand-in was asked for; it never gets paid. */
     public static class Payment {
-        public int paymentId;
         public int userId;
         public long amountCents;
         public String state = "UNPAID";
-        public long time;
     }
 
     /** A transcoded courseware document a teacher can open on the whiteboard. */
@@ -228,7 +222,7 @@ public class Store {
 
     final Random random = new Random();
     private int nextUser = 1, nextFile = 1, nextCurriculum = 1, nextChapter = 1, nextHomework = 1,
-            nextOrder = 1, nextPayment = 1, nextDoc = 1;
+            nextOrder = 1, nextDoc = 1;
 
     // ------------------------------------------------------------------ seeding / reading (tests)
 
@@ -341,10 +335,9 @@ public class Store {
         return sb.toString();
     }
 
-    FileRec addFile(int ownerId, String fileName, String contentType, byte[] bytes) {
+    FileRec addFile(String fileName, String contentType, byte[] bytes) {
         FileRec f = new FileRec();
         f.fileId = nextFile++;
-        f.ownerId = ownerId;
         f.fileName = fileName;
         f.contentType = contentType;
         f.bytes = bytes;
@@ -355,7 +348,6 @@ public class Store {
     Curriculum newCurriculum() {
         Curriculum c = new Curriculum();
         c.curriculumId = nextCurriculum++;
-        c.createTime = System.currentTimeMillis();
         curricula.put(c.curriculumId, c);
         return c;
     }
@@ -387,10 +379,8 @@ public class Store {
 
     Payment newPayment(int userId, long cents) {
         Payment p = new Payment();
-        p.paymentId = nextPayment++;
         p.userId = userId;
         p.amountCents = cents;
-        p.time = System.currentTimeMillis();
         payments.add(p);
         return p;
     }

@@ -18,10 +18,6 @@ import java.util.List;
 public class MarqueeView extends ViewFlipper {
     private static final int INTERVAL_MS = 3000;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);

@@ -25,8 +25,6 @@ public class TEduBoardController {
     private final List<TEduBoardCallback> callbacks = new CopyOnWriteArrayList<>();
 
     private boolean initialized;
-    private TEduBoardAuthParam authParam;
-    private int roomId;
     private TEduBoardInitParam initParam;
 
     private int brushThin = 100;
@@ -48,8 +46,6 @@ public class TEduBoardController {
     }
 
     public void init(TEduBoardAuthParam authParam, int roomId, TEduBoardInitParam initParam) {
-        this.authParam = authParam;
-        this.roomId = roomId;
         this.initParam = initParam;
         this.initialized = true;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -166,14 +162,6 @@ public class TEduBoardController {
         return initialized;
     }
 
-    public TEduBoardAuthParam getAuthParam() {
-        return authParam;
-    }
-
-    public int getRoomId() {
-        return roomId;
-    }
-
     public TEduBoardInitParam getInitParam() {
         return initParam;
     }
@@ -219,14 +207,7 @@ public class TEduBoardController {
     // ---- nested types ----
 
     public static class TEduBoardAuthParam {
-        public int sdkAppId;
-        public String userId;
-        public String userSig;
-
         public TEduBoardAuthParam(int sdkAppId, String userId, String userSig) {
-            this.sdkAppId = sdkAppId;
-            this.userId = userId;
-            this.userSig = userSig;
         }
     }
 
@@ -255,13 +236,11 @@ public class TEduBoardController {
         public String title;
         public String url;
         public int pages;
-        public String resolution;
 
         public TEduBoardTranscodeFileResult(String title, String url, int pages, String resolution) {
             this.title = title;
             this.url = url;
             this.pages = pages;
-            this.resolution = resolution;
         }
     }
 

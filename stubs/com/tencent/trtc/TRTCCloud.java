@@ -1,6 +1,6 @@
 // Stand-in for TRTC's TRTCCloud (real-time audio/video room), with the members CurriculumLiveActivity calls. There is
 // no camera, microphone or network: it records the device and room state (in room, role, local preview and camera,
-// local audio, mutes, remote views, encoder settings) and fires onEnterRoom (elapsed > 0) / onExitRoom on the main
+// local audio, mutes, remote views) and fires onEnterRoom (elapsed > 0) / onExitRoom on the main
 // thread. Test hooks: static last() (the latest shared instance, still readable after destroySharedInstance),
 // static reset(), and the getters at the end.
 package com.tencent.trtc;
@@ -22,23 +22,16 @@ public class TRTCCloud {
     private static TRTCCloud last;
 
     private TRTCCloudListener listener;
-    private boolean destroyed;
 
     private boolean inRoom;
-    private TRTCCloudDef.TRTCParams params;
-    private int appScene;
     private int role = TRTCCloudDef.TRTCRoleAnchor;
 
     private boolean localPreview;
     private boolean frontCamera = true;
-    private TXCloudVideoView localPreviewView;
     private boolean localAudio;
     private boolean localAudioMuted;
     private boolean localVideoMuted;
     private final Map<String, TXCloudVideoView> remoteViews = new LinkedHashMap<>();
-
-    private TRTCCloudDef.TRTCVideoEncParam videoEncParam;
-    private TRTCCloudDef.TRTCNetworkQosParam networkQosParam;
 
     private TRTCCloud() {
     }
@@ -53,7 +46,6 @@ public class TRTCCloud {
 
     public static synchronized void destroySharedInstance() {
         if (sharedInstance != null) {
-            sharedInstance.destroyed = true;
             sharedInstance.listener = null;
             sharedInstance = null;
         }
@@ -64,8 +56,6 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        this.params = params;
-        this.appScene = scene;
         this.role = params.role;
         this.inRoom = true;
         long start = SystemClock.elapsedRealtime();
@@ -99,12 +89,10 @@ public class TRTCCloud {
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
         this.localPreview = true;
         this.frontCamera = frontCamera;
-        this.localPreviewView = view;
     }
 
     public void stopLocalPreview() {
         localPreview = false;
-        localPreviewView = null;
     }
 
     public void switchCamera() {
@@ -139,11 +127,9 @@ public class TRTCCloud {
     }
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
-        videoEncParam = param;
     }
 
     public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
-        networkQosParam = param;
     }
 
     public void setBeautyStyle(int style, int beauty, int white, int ruddiness) {
@@ -194,20 +180,8 @@ public class TRTCCloud {
         return listener;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public boolean isInRoom() {
         return inRoom;
-    }
-
-    public TRTCCloudDef.TRTCParams getParams() {
-        return params;
-    }
-
-    public int getAppScene() {
-        return appScene;
     }
 
     public int getRole() {
@@ -220,10 +194,6 @@ public class TRTCCloud {
 
     public boolean isFrontCamera() {
         return frontCamera;
-    }
-
-    public TXCloudVideoView getLocalPreviewView() {
-        return localPreviewView;
     }
 
     public boolean isLocalAudioStarted() {
@@ -241,13 +211,5 @@ public class TRTCCloud {
     /** Remote user id → the view its video is shown in. */
     public Map<String, TXCloudVideoView> getRemoteViews() {
         return Collections.unmodifiableMap(new LinkedHashMap<>(remoteViews));
-    }
-
-    public TRTCCloudDef.TRTCVideoEncParam getVideoEncParam() {
-        return videoEncParam;
-    }
-
-    public TRTCCloudDef.TRTCNetworkQosParam getNetworkQosParam() {
-        return networkQosParam;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Umeng share's ShareAction, as ShareActivity chains it (withMedia, setDisplayList, setCallback,
 // open). No platform is contacted: open() shows a plain Dialog listing the display platforms as TextViews; tapping
 // one dismisses it and reports onStart then onResult for that platform; cancelling the dialog reports onCancel
-// (platform null). Test hooks: static last() (the last opened action), getMedia(), getDisplayList(), getDialog(),
-// choose(platform) (same as tapping that platform's row).
+// (platform null). Test hooks: static last() (the last opened action), getMedia(), choose(platform) (same as
+// tapping that platform's row).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -83,14 +83,6 @@ public class ShareAction {
 
     public UMWeb getMedia() {
         return media;
-    }
-
-    public SHARE_MEDIA[] getDisplayList() {
-        return displayList.clone();
-    }
-
-    public Dialog getDialog() {
-        return dialog;
     }
 
     /** Picks a platform in the open panel: dismisses it, then reports onStart and onResult. */

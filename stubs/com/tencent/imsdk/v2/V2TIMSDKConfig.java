@@ -5,9 +5,6 @@ public class V2TIMSDKConfig {
 
     public static final int V2TIM_LOG_ERROR = 6;
 
-    private int logLevel;
-
     public void setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for TRTC's video render view com.tencent.rtmp.ui.TXCloudVideoView: a plain FrameLayout (inflatable from
 // XML) that carries the user id CurriculumLiveActivity tags it with. It renders nothing; TRTCCloud records which
-// view shows which stream. Test hook: isDestroyed().
+// view shows which stream.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
@@ -10,11 +10,6 @@ import android.widget.FrameLayout;
 public class TXCloudVideoView extends FrameLayout {
 
     private String userId;
-    private boolean destroyed;
-
-    public TXCloudVideoView(Context context) {
-        super(context);
-    }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,11 +24,5 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     public void onDestroy() {
-        destroyed = true;
-    }
-
-    /** Test hook: whether onDestroy was called. */
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for Umeng share's web-page media (URL, title, thumbnail, description), as ShareActivity builds it.
-// Test hooks: the getters.
+// Only the URL and title are kept. Test hooks: the getters.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
     private final String url;
     private String title;
-    private UMImage thumb;
-    private String description;
 
     public UMWeb(String url) {
         this.url = url;
@@ -18,11 +16,9 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getUrl() {
@@ -31,13 +27,5 @@ public class UMWeb {
 
     public String getTitle() {
         return title;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
-    }
-
-    public String getDescription() {
-        return description;
     }
 }

@@ -21,14 +21,12 @@ import java.util.List;
  */
 public class ChooseSexDialogUtils extends Dialog implements View.OnClickListener {
 
-    private Context context;
     private int layoutResID;
     private int[] listenedItem;//监听的控件id
     private OnCenterItemClickListener listener;
 
     public ChooseSexDialogUtils(Context context, int layoutResID, int[] listenedItem) {
         super(context, R.style.MyDialog);
-        this.context = context;
         this.layoutResID = layoutResID;
         this.listenedItem = listenedItem;
     }

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class CurriculumTipDialogUtils extends Dialog implements View.OnClickListener {
 
-    private Context context;
     private int layoutResID;
     private int[] listenedItem;//监听的控件id
     private OnCenterItemClickListener listener;
@@ -31,7 +30,6 @@ public class CurriculumTipDialogUtils extends Dialog implements View.OnClickList
 
     public CurriculumTipDialogUtils(Context context, int layoutResID, int[] listenedItem, String title, String message, String opt1Text, String opt2Text) {
         super(context, R.style.MyDialog);
-        this.context = context;
         this.layoutResID = layoutResID;
         this.listenedItem = listenedItem;
         this.title = title;

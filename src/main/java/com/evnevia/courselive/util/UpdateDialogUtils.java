@@ -24,7 +24,6 @@ public class UpdateDialogUtils extends Dialog implements View.OnClickListener {
 
     private static final int FORCED_UPDATE = 2;
 
-    private Context context;
     private int layoutResID;
     private int[] listenedItem;//监听的控件id
     private OnCenterItemClickListener listener;
@@ -32,7 +31,6 @@ public class UpdateDialogUtils extends Dialog implements View.OnClickListener {
 
     public UpdateDialogUtils(Context context, int layoutResID, int[] listenedItem, int updateStatus) {
         super(context, R.style.MyDialog);
-        this.context = context;
         this.layoutResID = layoutResID;
         this.listenedItem = listenedItem;
         this.updateStatus = updateStatus;
