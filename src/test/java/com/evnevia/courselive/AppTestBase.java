@@ -85,6 +85,16 @@ public abstract class AppTestBase {
         }
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks and runs what the click posted (ButterKnife clicks need this before the next one). */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** Runs the main looper until the condition holds; replies arrive on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,18 +80,9 @@ public abstract class CurriculumTestBase extends AppTestBase {
         return id;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits until no app request is running, then delivers their callbacks. */
     protected static void quiet() {
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
-    }
-
-    protected static void click(View v) {
-        v.performClick();
         idle();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,15 +105,6 @@ public abstract class LiveJobsTestBase extends AppTestBase {
         liveController = Robolectric.buildActivity(CurriculumLiveActivity.class, next).setup();
         idle();
         return liveController.get();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     protected int shown(int id) {

@@ -46,11 +46,6 @@ public class LoginJobsTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** The next screen the app started (the login screen's permission request skipped). */
     private static Intent next(Activity from) {
         Intent intent;

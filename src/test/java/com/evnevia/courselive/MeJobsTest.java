@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.*;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.*;
 import android.widget.*;
@@ -71,11 +70,7 @@ public class MeJobsTest extends AppTestBase {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View v) {
+    protected static void click(View v) {
         assertTrue("not shown: " + v, v.isShown());
         v.performClick();
         idle();

@@ -128,7 +128,7 @@ public class PlaybackJobsTest extends AppTestBase {
         return i;
     }
 
-    private static void click(View v) {
+    protected static void click(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
