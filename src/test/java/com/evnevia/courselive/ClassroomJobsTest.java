@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.evnevia.courselive.util.PrefUtils;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 /** C4–C10: create, edit and delete a classroom, choose its students, the teacher's pool, chapters. */
@@ -181,10 +179,14 @@ public class ClassroomJobsTest extends CurriculumTestBase {
         click(create, R.id.tv_creat);
         assertEquals("请填写课程名称", latestToast());
         String shown = text(create, R.id.tv_chapter_time);
-        pick(create, -2);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.MINUTE, -2);
+        HomeworkJobsTest.choose(create.findViewById(R.id.tv_chapter_time), when);
         assertEquals("不可选择之前的时间", latestToast());
         assertEquals(shown, text(create, R.id.tv_chapter_time));
-        String chosen = pick(create, 60);
+        when.set(when.get(Calendar.YEAR) + 1, Calendar.JANUARY, 10, 19, 0);
+        HomeworkJobsTest.choose(create.findViewById(R.id.tv_chapter_time), when);
+        String chosen = when.get(Calendar.YEAR) + "-01-10 19:00";
         assertEquals(chosen, text(create, R.id.tv_chapter_time));
 
         type(create, R.id.et_chapter_name, "第一章");
@@ -194,21 +196,6 @@ public class ClassroomJobsTest extends CurriculumTestBase {
         Store.Chapter ch = server.store().chapters.values().stream().filter(x -> x.curriculumId == cid).findFirst().get();
         assertEquals(asList("第一章", chosen, 1), asList(ch.chapterName, ch.beginTime, ch.chapterCase));
         waitFor(() -> text(detail, R.id.tv_plan).equals("共1节课"));
-    }
-
-    /** Picks now plus the minutes on the time picker; returns the time as the label shows it. */
-    private static String pick(CreatChapterActivity create, int minutes) {
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.MINUTE, minutes);
-        click(create, R.id.tv_chapter_time);
-        View picker = dialog().getWindow().getDecorView();
-        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
-        String[] tags = {"year", "month", "day", "hour", "minute"};
-        for (int i = 0; i < tags.length; i++) {
-            ((NumberPicker) picker.findViewWithTag(tags[i])).setValue(when.get(fields[i]) + (i == 1 ? 1 : 0));
-        }
-        click(picker.findViewWithTag("confirm"));
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(when.getTime());
     }
 
     @Test

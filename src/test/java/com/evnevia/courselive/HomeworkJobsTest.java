@@ -120,8 +120,9 @@ public class HomeworkJobsTest extends AppTestBase {
         type(act, R.id.et_work_introduce, "背诵第三课");
         ((Switch) act.findViewById(R.id.tv_true)).setChecked(false);
         Calendar deadline = Calendar.getInstance();
-        deadline.set(deadline.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59);
+        deadline.set(deadline.get(Calendar.YEAR) + 1, Calendar.JANUARY, 10, 23, 59);
         choose(act.findViewById(R.id.tv_date), deadline);
+        assertEquals(deadline.get(Calendar.YEAR) + "-01-10 23:59", text(act, R.id.tv_date));
         pick(act, file("poem.png", "P1"), file("notes.txt", "N1"));
         tap(act, R.id.tv_save);
         waitFor(act::isFinishing);
@@ -130,7 +131,7 @@ public class HomeworkJobsTest extends AppTestBase {
         assertEquals("古诗背诵", rowText(list, 0, R.id.tv_title));
 
         Store.Homework h = latest();
-        assertEquals(Arrays.asList("古诗背诵", "背诵第三课", c, 0, deadline.get(Calendar.YEAR) + "-12-31 23:59"),
+        assertEquals(Arrays.asList("古诗背诵", "背诵第三课", c, 0, deadline.get(Calendar.YEAR) + "-01-10 23:59"),
                 Arrays.asList(h.title, h.explains, h.curriculumId, h.submitType, h.submitLastTime));
         assertEquals(Arrays.asList("poem.png:P1", "notes.txt:N1"), files(h.fileIds));
     }

@@ -138,8 +138,8 @@ public class CreatChapterActivity extends BaseActivity {
     private void showDateDialog() {
         //时间选择器
         TimePickerView mTimePickerView = new TimePickerView(this, TimePickerView.Type.ALL);
-        // Years run from the current year to 2025.
-        mTimePickerView.setRange(calendar.get(Calendar.YEAR), 2025);
+        // Years run from the current year to five years after it.
+        mTimePickerView.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 5);
         // 设置是否循环滚动
         mTimePickerView.setCyclic(false);
         //设置标题

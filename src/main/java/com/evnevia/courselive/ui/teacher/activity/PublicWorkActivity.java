@@ -251,7 +251,7 @@ public class PublicWorkActivity extends BaseActivity {
      */
     private void showDateDialog(){
         TimePickerView timePickerView = new TimePickerView(this, TimePickerView.Type.ALL);
-        timePickerView.setRange(calendar.get(Calendar.YEAR), 2025);
+        timePickerView.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 5);
         timePickerView.setCyclic(false);
         timePickerView.setTitle("提交截止日期");
         timePickerView.setTime(calendar.getTime());

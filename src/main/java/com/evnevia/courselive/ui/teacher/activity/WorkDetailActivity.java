@@ -217,7 +217,7 @@ public class WorkDetailActivity extends BaseActivity {
         TimePickerView mytime = new TimePickerView(this, TimePickerView.Type.ALL);
 
         //设置最大最小年
-        mytime.setRange(calendar.get(Calendar.YEAR), 2025);
+        mytime.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 5);
         mytime.setCyclic(false);
         mytime.setTitle("提交截止日期");
         mytime.setTime(calendar.getTime());//默认时间
