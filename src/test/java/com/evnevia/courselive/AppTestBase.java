@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,10 +21,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -93,6 +96,21 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Opens the date picker from the view, sets the wheels it has and confirms. */
+    protected static void choose(View dateView, Calendar when) {
+        click(dateView);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+        String[] tags = {"year", "month", "day", "hour", "minute"};
+        for (int i = 0; i < tags.length; i++) {
+            NumberPicker wheel = picker.findViewWithTag(tags[i]);
+            if (wheel != null) {
+                wheel.setValue(when.get(fields[i]) + (i == 1 ? 1 : 0));
+            }
+        }
+        click(picker.findViewWithTag("confirm"));
     }
 
     /** Runs the main looper until the condition holds; replies arrive on other threads. */

@@ -181,11 +181,11 @@ public class ClassroomJobsTest extends CurriculumTestBase {
         String shown = text(create, R.id.tv_chapter_time);
         Calendar when = Calendar.getInstance();
         when.add(Calendar.MINUTE, -2);
-        HomeworkJobsTest.choose(create.findViewById(R.id.tv_chapter_time), when);
+        choose(create.findViewById(R.id.tv_chapter_time), when);
         assertEquals("不可选择之前的时间", latestToast());
         assertEquals(shown, text(create, R.id.tv_chapter_time));
         when.set(when.get(Calendar.YEAR) + 1, Calendar.JANUARY, 10, 19, 0);
-        HomeworkJobsTest.choose(create.findViewById(R.id.tv_chapter_time), when);
+        choose(create.findViewById(R.id.tv_chapter_time), when);
         String chosen = when.get(Calendar.YEAR) + "-01-10 19:00";
         assertEquals(chosen, text(create, R.id.tv_chapter_time));
 

@@ -18,7 +18,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -462,21 +461,6 @@ public class HomeworkJobsTest extends AppTestBase {
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectItems", paths));
         idle();
-    }
-
-    /** Opens the date picker from the view, sets the wheels it has and confirms. */
-    static void choose(View dateView, Calendar when) {
-        click(dateView);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
-        String[] tags = {"year", "month", "day", "hour", "minute"};
-        for (int i = 0; i < tags.length; i++) {
-            NumberPicker wheel = picker.findViewWithTag(tags[i]);
-            if (wheel != null) {
-                wheel.setValue(when.get(fields[i]) + (i == 1 ? 1 : 0));
-            }
-        }
-        click(picker.findViewWithTag("confirm"));
     }
 
     static <T extends Activity> T open(Class<T> type, int homeworkId) {
