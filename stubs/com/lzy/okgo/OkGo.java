@@ -1,7 +1,7 @@
 /*
  * Stand-in for OkGo 3.x (com.lzy.okgo.OkGo), written from the app's calls: OkGo.get/post(url) hand out
  * request builders, getInstance().init(Application) and getOkHttpClient() give the shared OkHttp 3.14.9
- * client, and cancelAll(client) cancels every call on it.
+ * client, cancelAll(client) cancels every call on it and cancelTag(tag) the calls of one request tag.
  */
 package com.lzy.okgo;
 
@@ -41,6 +41,21 @@ public class OkGo {
             okHttpClient = new OkHttpClient.Builder().build();
         }
         return okHttpClient;
+    }
+
+    /** Cancels the queued and running calls whose request carries the tag. */
+    public void cancelTag(Object tag) {
+        okhttp3.Dispatcher dispatcher = getOkHttpClient().dispatcher();
+        for (okhttp3.Call call : dispatcher.queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (okhttp3.Call call : dispatcher.runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** Cancels every queued and running call of the client; a cancelled call reports nothing. */

@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevia.courselive.util.PrefUtils;
 
 import com.lzy.okgo.OkGo;
@@ -24,10 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -40,12 +49,28 @@ import okhttp3.Dispatcher;
 public abstract class AppTestBase {
     protected static BackendServer server;
     private static int phones;
+    /** Requests whose URL contains one of these parts fail as with no network. */
+    protected static final Set<String> offline = ConcurrentHashMap.newKeySet();
+    /** The URL of every request the app sent in this test. */
+    protected static final List<String> sent = new CopyOnWriteArrayList<>();
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("courselive.baseUrl", server.baseUrl());
+            Field client = OkGo.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            client.set(OkGo.getInstance(), OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+                String url = chain.request().url().toString();
+                sent.add(url);
+                for (String part : offline) {
+                    if (url.contains(part)) {
+                        throw new IOException("offline: " + part);
+                    }
+                }
+                return chain.proceed(chain.request());
+            }).build());
         }
     }
 
@@ -56,6 +81,8 @@ public abstract class AppTestBase {
     @Before
     public void reset() throws Exception {
         server.setUpdateOffer("", "0", null, null);
+        offline.clear();
+        sent.clear();
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -111,6 +138,30 @@ public abstract class AppTestBase {
             }
         }
         click(picker.findViewWithTag("confirm"));
+    }
+
+    /**
+     * Lets the list's next page fail as with no network, waits for the retry row, taps it with
+     * the network back and waits until the list holds the given number of rows.
+     */
+    protected static void failThenRetryLoadMore(RecyclerView list, String path, int rows) {
+        offline.add(path);
+        waitFor(() -> loadMoreRow(list).getText().toString().equals("加载失败，点击重试"));
+        offline.remove(path);
+        click((View) loadMoreRow(list).getParent());
+        // Each look lays the list out again, which binds the load-more row and so sends the request.
+        waitFor(() -> loadMoreRow(list) != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows);
+    }
+
+    /** Scrolls to the list's last row, the load-more row, and returns its text. */
+    private static TextView loadMoreRow(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        return (TextView) ((ViewGroup) row.itemView).getChildAt(1);
     }
 
     /** Runs the main looper until the condition holds; replies arrive on other threads. */

@@ -140,6 +140,24 @@ public class ClassroomJobsTest extends CurriculumTestBase {
     }
 
     @Test
+    public void studentSearchAsksAFailedPageAgain() {
+        Store.User t = loginAs(2);
+        String kw = "页" + newPhone().substring(7);
+        for (int i = 1; i <= 21; i++) {
+            student(kw + i);
+        }
+        int cid = curriculum(tokenOf(t), "数学班");
+        EditClassRoomStudentActivity students = open(EditClassRoomStudentActivity.class, of(cid).putExtra("isCreat", false));
+        click(students, R.id.tv_add_student);
+        AddNewStudentActivity add = open(AddNewStudentActivity.class, next(students, AddNewStudentActivity.class));
+        type(add, R.id.et_search, kw);
+        click(add, R.id.tv_search);
+        RecyclerView found = dialog().findViewById(R.id.rv_student);
+        waitFor(() -> count(found) == 20);
+        failThenRetryLoadMore(found, "user/searchStudent", 21);
+    }
+
+    @Test
     public void teacherRenamesRemovesAndAddsMembers() {
         Store.User t = loginAs(2);
         Store.User a = student("王一");

@@ -40,7 +40,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -182,8 +181,7 @@ public class HomeworkJobsTest extends AppTestBase {
         HomeworkSubmitListActivity act = open(HomeworkSubmitListActivity.class, id);
         RecyclerView list = act.findViewById(R.id.rv_submit_list);
         waitFor(() -> size(list) == 20);
-        loadMore(list);
-        waitFor(() -> size(list) == 21);
+        failThenRetryLoadMore(list, "homework/getSubmitHomeworkList", 21);
         assertEquals(students[0].userName, rowText(list, 0, R.id.tv_name));
         assertEquals("已提交", rowText(list, 0, R.id.tv_date));
 
@@ -231,18 +229,17 @@ public class HomeworkJobsTest extends AppTestBase {
 
     @Test
     public void studentListAppliesStatusAndDateOnSearch() throws Exception {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        Assume.assumeTrue(yesterday.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR));
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
         Store.User teacher = loginAs(2);
         Store.User me = loginAs(1);
         int c = curriculum(teacher, "六班", me);
         submit(me, homework(teacher, c, "已交的", LATER), file("x.txt", "X"));
         homework(teacher, c, "过期的", PAST);
         homework(teacher, c, "待交的", LATER);
-        int old = homework(teacher, c, "昨天的", LATER);
+        int old = homework(teacher, c, "去年的", LATER);
         synchronized (server.store()) {
-            server.store().homework.get(old).createTime = yesterday.getTimeInMillis();
+            server.store().homework.get(old).createTime = lastYear.getTimeInMillis();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = workTab(main);
@@ -259,15 +256,16 @@ public class HomeworkJobsTest extends AppTestBase {
         assertEquals("已提交", rowText(list, 0, R.id.tv_status));
 
         select(status, 3);
-        choose(date, yesterday);
+        choose(date, lastYear);
+        assertEquals(String.format("%tF", lastYear), date.getText().toString());
         tap(tab, R.id.tv_search);
-        waitFor(() -> size(list) == 1 && rowText(list, 0, R.id.tv_title).equals("昨天的"));
+        waitFor(() -> size(list) == 1 && rowText(list, 0, R.id.tv_title).equals("去年的"));
         click(list.findViewHolderForAdapterPosition(0).itemView);
         assertStarted(main, StudentWorkDetailActivity.class, old);
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        if (tomorrow.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)) {
+        if (tomorrow.get(Calendar.YEAR) == lastYear.get(Calendar.YEAR) + 1) {
             choose(date, tomorrow);
             assertEquals("不可选择以后的时间", latestToast());
         }
@@ -278,6 +276,37 @@ public class HomeworkJobsTest extends AppTestBase {
         select(status, 0);
         tap(tab, R.id.tv_search);
         waitFor(() -> size(list) == 4);
+        String all = sent.stream().filter(url -> url.contains("homework/getHomeworkList")).reduce((a, b) -> b).get();
+        assertFalse(all, all.contains("homeworkStatus"));
+    }
+
+    @Test
+    public void homeworkScreensWaitForWhatTheyLoad() throws Exception {
+        Store.User teacher = loginAs(2);
+        int c = curriculum(teacher, "十班");
+        offline.add("homework/getCurriculumSelectList");
+        PublicWorkActivity publish = Robolectric.buildActivity(PublicWorkActivity.class).setup().get();
+        waitFor(() -> "班级列表加载失败，请稍后再试".equals(latestToast()));
+        pick(publish, file("early.png", "E"));
+        assertEquals("班级列表未加载，请稍后再试", latestToast());
+        assertEquals(0, ((RecyclerView) publish.findViewById(R.id.rv_attachment)).getAdapter().getItemCount());
+
+        int id = homework(teacher, c, "口算", LATER);
+        offline.add("homework/getHomeworkDetails");
+        WorkDetailActivity detail = open(WorkDetailActivity.class, id);
+        awaitRequests();
+        idle();
+        tap(detail, R.id.tv_download);
+        assertEquals("作业详情加载中，请稍后", latestToast());
+
+        // The student's list of teacher attachments is still empty.
+        Store.User me = loginAs(1);
+        int work = homework(teacher, curriculum(teacher, "十一班", me), "心算", LATER, file("t.txt", "T"));
+        StudentWorkDetailActivity act = open(StudentWorkDetailActivity.class, work);
+        awaitRequests();
+        idle();
+        tap(act, R.id.tv_download);
+        assertEquals("暂无可下载的附件", latestToast());
     }
 
     @Test

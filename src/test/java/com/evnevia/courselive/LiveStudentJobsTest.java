@@ -63,6 +63,22 @@ public class LiveStudentJobsTest extends LiveJobsTestBase {
         trtc = TRTCCloud.last();
     }
 
+    /** The room's group is gone, so no board is made; leaving (closeLive) must still work. */
+    @Test
+    public void studentLeavesARoomWhoseGroupCannotBeJoined() {
+        CurriculumLiveActivity.mBoard = null;
+        teacher("beginLive", "");
+        V2TIMService.dismissGroup(group());
+        CurriculumDetailActivity detail = openDetail();
+        click(detail.findViewById(R.id.tv_start_course));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        live = openLive(detail);
+        waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);
+        idle();
+        assertFalse(V2TIMManager.getInstance().getJoinedGroups().contains(group()));
+        assertNull(CurriculumLiveActivity.mBoard);
+    }
+
     @Test
     public void studentJoinsFromDetailAsAudienceAndLeavesOnVideoError() {
         joinFromDetail();

@@ -208,6 +208,21 @@ public class LiveTeacherJobsTest extends LiveJobsTestBase {
         assertEquals(1, linkStatus(s[1]));
     }
 
+    @Test
+    public void coursewareListAsksAFailedPageAgain() {
+        startLesson();
+        for (int i = 1; i <= 11; i++) {
+            server.store().addCourseware(teacher.userId, "讲义" + i + ".pdf", 1);
+        }
+        tap(R.id.iv_function);
+        tap(R.id.iv_white_board);
+        waitFor(() -> shown(R.id.board_view_container) == View.VISIBLE);
+        tap(R.id.tv_add_file);
+        waitFor(() -> dialogWith(R.id.rv_file_list));
+        RecyclerView fileRows = dialog().findViewById(R.id.rv_file_list);
+        failThenRetryLoadMore(fileRows, "live/getTiwTranscodingFileList", 11);
+    }
+
     private long patrols() {
         return V2TIMService.customMessages(group()).stream().filter(m -> m.contains("\"openRoomPolling\"")).count();
     }

@@ -74,6 +74,8 @@ public class MainJobsTest extends CurriculumTestBase {
         idle();
         assertTrue(nav.getMenu().findItem(R.id.navigation_dashboard).isChecked());
         assertFalse(nav.getMenu().findItem(R.id.navigation_notifications).isChecked());
+        assertEquals(R.mipmap.icon_work_check, shadowOf(nav.getMenu().findItem(R.id.navigation_dashboard).getIcon()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_person_uncheck, shadowOf(nav.getMenu().findItem(R.id.navigation_notifications).getIcon()).getCreatedFromResId());
         click(nav.findViewById(R.id.navigation_home));
         assertEquals(0, pager.getCurrentItem());
 

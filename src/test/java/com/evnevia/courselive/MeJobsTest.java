@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.ui.common.activity.*;
 import com.evnevia.courselive.ui.common.fragment.PersonFragment;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -558,6 +560,90 @@ public class MeJobsTest extends AppTestBase {
         Store.Feedback f = server.store().lastFeedback();
         assertEquals("无法登录 3 5", f.feedbackContent + " " + f.feedbackType + " " + f.networkType);
         assertTrue(f.feedbackImgs, f.feedbackImgs.matches("[^,]*/y\\.png"));
+    }
+
+    @Test
+    public void personalCentreWaitsForTheProfileBeforeSavingOrSwitchingRole() {
+        Store.User u = loginAs(1);
+        offline.add("user/getPersonalCenter");
+        PersonalCenterActivity a = open(PersonalCenterActivity.class, personalCentre(false));
+        awaitRequests();
+        idle();
+        type(a, R.id.et_nickname, "小明同学");
+        click(a, R.id.tv_common_toolbar_white_right);
+        assertEquals("个人信息加载中，请稍后", latestToast());
+        ShadowToast.reset();
+        click(a, R.id.tv_change_role);
+        assertEquals("个人信息加载中，请稍后", latestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(1, u.userType);
+        assertFalse("小明同学".equals(u.userName));
+    }
+
+    @Test
+    public void feedbackWaitsUntilEveryPickedImageIsUploaded() throws Exception {
+        loginAs(1);
+        QuestionFeedBackActivity a = open(QuestionFeedBackActivity.class);
+        offline.add("uploadFile/uploadFile");
+        click((View) find(row(a, R.id.rv_photos, "添加图片"), "添加图片").getParent());
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, picked("lag.png"));
+        waitFor(() -> "图片上传失败，请重新选择".equals(latestToast()));
+        type(a, R.id.et_desc, "画面卡顿");
+        click(a, R.id.btn_submit);
+        assertEquals("图片未上传完成，请稍后或重新选择", latestToast());
+        assertFalse(a.isFinishing());
+
+        offline.clear();
+        click((View) find(row(a, R.id.rv_photos, "添加图片"), "添加图片").getParent());
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, picked("lag.png"));
+        settle();
+        click(a, R.id.btn_submit);
+        waitFor(a::isFinishing);
+        Store.Feedback f = server.store().lastFeedback();
+        assertEquals("画面卡顿", f.feedbackContent);
+        assertTrue(f.feedbackImgs, f.feedbackImgs.matches("[^,]*/lag\\.png"));
+    }
+
+    @Test
+    public void shortServiceNumberIsCalledAsItIsAndAFailedSharePageStopsWaiting() {
+        loginAs(2);
+        String servicePhone = server.store().servicePhone;
+        server.store().servicePhone = "95555";
+        PrefUtils.getMineAppSP().edit().putString("service_phone", "95555").commit();
+        grant(Manifest.permission.CALL_PHONE);
+        try {
+            SettingActivity settings = open(SettingActivity.class);
+            click(settings, R.id.rl_contact_service);
+            assertEquals("95555", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
+            click(ShadowDialog.getLatestDialog(), R.id.tv_confim);
+            assertEquals("tel:95555", next(settings).getDataString());
+
+            ShareActivity share = open(ShareActivity.class);
+            waitFor(() -> row(share, R.id.rv_share_introduce, "3. 如有疑问请联系客服95555") != null);
+            click(row(share, R.id.rv_share_introduce, "3. 如有疑问请联系客服95555"));
+            assertEquals("95555", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
+        } finally {
+            server.store().servicePhone = servicePhone;
+        }
+
+        offline.add("user/getSharePageParam");
+        open(ShareActivity.class);
+        waitFor(() -> "加载失败，请稍后再试".equals(latestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.loading_view_tv_text) != null));
+    }
+
+    @Test
+    public void billListAsksAFailedPageAgain() {
+        Store.User t = loginAs(2);
+        for (int i = 1; i <= 21; i++) {
+            order(t, 1, "充值" + i, 100 * i);
+        }
+        BillListActivity a = open(BillListActivity.class);
+        RecyclerView list = a.findViewById(R.id.rv_bill_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 20);
+        failThenRetryLoadMore(list, "userOrder/getOrderList", 21);
     }
 
     @Test

@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evnevia.courselive.ui.common.activity.CorriculumPlayBackActivity;
 import com.evnevia.courselive.ui.common.activity.CourseChapterStatisticsActivity;
 import com.evnevia.courselive.ui.common.activity.CurriculumDetailActivity;
@@ -39,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -209,6 +214,10 @@ public class PlaybackJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_board_playback).getVisibility());
         assertEquals("第一章 力", rowText(classes, 0, R.id.tv_class_name));
         assertTrue(rowText(boards, 0, R.id.tv_duration).endsWith("秒"));
+        // A cover's options (a video frame, no disk cache) stay with the cover's own load.
+        Method defaults = RequestManager.class.getDeclaredMethod("getDefaultRequestOptions");
+        defaults.setAccessible(true);
+        assertEquals(DiskCacheStrategy.AUTOMATIC, ((RequestOptions) defaults.invoke(Glide.with(list))).getDiskCacheStrategy());
 
         click(boards.getChildAt(0));
         Intent video = next(list, VideoPlayActivity.class);

@@ -144,7 +144,7 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
                     @Override
                     public void onSuccess(Response<String> response) {
                         AddStudentResponse addStudentResponse = new Gson().fromJson(response.body(), AddStudentResponse.class);
-                        // Any status other than 1 is ignored, and the list stays as it was.
+                        // Any status other than 1 leaves the list as it was and fails the load-more.
                         if (addStudentResponse.getStatus() == 1) {
                             // An empty first page only turns on the empty view, and the load-more
                             // state is left untouched.
@@ -171,7 +171,18 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
                                     searchStudentAdapter.loadMoreEnd();
                                 }
                             }
+                        } else {
+                            onError(response);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The failed page is asked again from the retry footer.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        searchStudentAdapter.loadMoreFail();
                     }
                 });
     }

@@ -130,7 +130,16 @@ public class TiwTranscodingFileDialogUtils extends Dialog implements View.OnClic
                             // For any status other than 1, the server's message is shown as a
                             // toast.
                             ToastUtils.showShort(tiwHomeworkListBean.getMessage());
+                            onError(response);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // Every request here is a load-more; the failed page is asked again from
+                        // the retry footer.
+                        pageNum--;
+                        transcodingFileAdapter.loadMoreFail();
                     }
                 });
     }

@@ -9,6 +9,7 @@ public class SubmitListResponseData {
 
     private DataBean data;
     private int status;
+    private String message;
 
     public DataBean getData() {
         return data;
@@ -16,6 +17,10 @@ public class SubmitListResponseData {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class DataBean {

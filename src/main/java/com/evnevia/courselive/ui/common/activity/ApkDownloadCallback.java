@@ -31,7 +31,7 @@ class ApkDownloadCallback extends FileCallback {
         public void onError(Response<File> response) {
             super.onError(response);
         ToastUtils.showShort("下载失败");
-        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+        OkGo.getInstance().cancelTag(activity);
         }
 
         public void downloadProgress(Progress progress) {

@@ -48,11 +48,12 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneView,ChangePhon
             // Runs on the main thread. Each tick redraws the countdown, and at 0 the button is
             // restored and the timer stopped.
             if (msg.what == MSG_SEND_VERIFY_CODE) {
-                String resend = String.format(getString(R.string.label_resend_captcha), reSendSeconds);
+                // The tick carries the value that the timer thread had when it was posted.
+                String resend = String.format(getString(R.string.label_resend_captcha), msg.arg1);
                 btnVerifyCode.setText(resend);
                 // Example: a send sets 60, and the button counts down about once a second until it
                 // reaches 0.
-                if (reSendSeconds == 0) {
+                if (msg.arg1 == 0) {
                     resetVerifyCodeBtn();
                     if (timer != null) {
                         timer.cancel();
@@ -173,6 +174,7 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneView,ChangePhon
             // Views may only be touched on the main thread, so the tick is handed to the handler.
             Message message = Message.obtain();
             message.what = MSG_SEND_VERIFY_CODE;
+            message.arg1 = reSendSeconds;
             handler.sendMessage(message);
             //同时判断剩余重新发送短信的时间，不可小于0
             if (reSendSeconds > 0) {

@@ -505,7 +505,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
             String customJson = new String(customData);
             CustomMsg customMsg = new Gson().fromJson(customJson, CustomMsg.class);
 
-            LogUtils.e("customMsg=" + customMsg.getMsgType());
+            LogUtils.e("customMsg=" + (customMsg == null ? null : customMsg.getMsgType()));
 
             if (customMsg != null && !TextUtils.isEmpty(customMsg.getMsgType())) {
                 if (customMsg.getMsgType().equals("openRoomPolling")) {
@@ -1427,10 +1427,15 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
             mTRTCCloud.setListener(null);
         }
         mTRTCCloud = null;
-        mBoard.uninit();
+        // The board exists only after the group was joined, and is let go with this screen.
+        if (mBoard != null) {
+            mBoard.uninit();
+            mBoard = null;
+        }
         // 销毁sdk单例
         TRTCCloud.destroySharedInstance();
         V2TIMManager.getInstance().removeSimpleMsgListener(v2TIMSimpleMsgListener);
+        V2TIMManager.getInstance().setGroupListener(null);
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onSuccess() {
@@ -1627,13 +1632,12 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         studentlayout.removeViewAt(index);
                         break;
                     }
-
-                    if (studentlayout.getChildCount() == 0 && tvCloseRoomPolling.getVisibility() == View.VISIBLE)
-                        tvCloseRoomPolling.setVisibility(View.GONE);
-                    if (studentlayout.getChildCount() == 0 && tvFinishDiscuss.getVisibility() == View.VISIBLE) {
-                        tvFinishDiscuss.setVisibility(View.GONE);
-                        tvInviteStudentRequest.setVisibility(View.GONE);
-                    }
+                }
+                if (studentlayout.getChildCount() == 0 && tvCloseRoomPolling.getVisibility() == View.VISIBLE)
+                    tvCloseRoomPolling.setVisibility(View.GONE);
+                if (studentlayout.getChildCount() == 0 && tvFinishDiscuss.getVisibility() == View.VISIBLE) {
+                    tvFinishDiscuss.setVisibility(View.GONE);
+                    tvInviteStudentRequest.setVisibility(View.GONE);
                 }
             }
         }
@@ -2238,7 +2242,9 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
                     @Override
                     public void onError(int i, String s) {
-
+                        // The message goes back into the input so that it can be sent again.
+                        etMessageInput.setText(msg);
+                        postToast("发送失败: " + s);
                     }
                 });
     }

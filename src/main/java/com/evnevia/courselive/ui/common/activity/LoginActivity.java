@@ -83,7 +83,7 @@ public class LoginActivity extends
     private static final int MSG_SEND_VERIFY_CODE = 6;
     /**
      * Seconds left before another SMS can be requested. SecondTask decrements it on the Timer
-     * thread and the main-thread handler reads it.
+     * thread and hands each value to the main-thread handler in its message.
      */
     private int reSendSeconds = 60;
     /**
@@ -94,11 +94,11 @@ public class LoginActivity extends
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==MSG_SEND_VERIFY_CODE){
-                String str = String.format(getString(R.string.label_resend_captcha),reSendSeconds);
+                String str = String.format(getString(R.string.label_resend_captcha),msg.arg1);
                 btnVerifyCode.setText(str);
                 // SecondTask stops decrementing at 0, so the handler sees 0 on every tick until
                 // the timer is cancelled here.
-                if (reSendSeconds == 0){
+                if (msg.arg1 == 0){
                     resetVerifyCodeBtn();
                     if (null != timer){
                         timer.cancel();
@@ -317,11 +317,12 @@ public class LoginActivity extends
                         // message and leaves captcha mode in place.
                         BaseResponseData baseResponseData = gson.fromJson(response.body(), BaseResponseData.class);
                         if (baseResponseData.getStatus() == 1) {
-                            // The timer may have been cancelled and set to null by a reset, and a
-                            // cancelled Timer cannot schedule again.
-                            if (timer == null) {
-                                timer = new Timer();
+                            // A countdown still running is stopped, and a cancelled Timer cannot
+                            // schedule again, so each request starts on a new one.
+                            if (timer != null) {
+                                timer.cancel();
                             }
+                            timer = new Timer();
                             ivCode.setVisibility(View.GONE);
                             btnVerifyCode.setVisibility(View.VISIBLE);
                             btnVerifyCode.setEnabled(false);
@@ -354,6 +355,7 @@ public class LoginActivity extends
         public void run() {
             Message msg = Message.obtain();
             msg.what =MSG_SEND_VERIFY_CODE;
+            msg.arg1 = reSendSeconds;
             handler.sendMessage(msg);
             if (reSendSeconds > 0){
                 reSendSeconds --;

@@ -88,6 +88,9 @@ public class MainActivity extends BaseActivity {
                 // Page positions must match menu item order: 0 home, 1 work, 2 person.
                 menuItem = bottomNavigationView.getMenu().getItem(position);
                 menuItem.setChecked(true);
+                // A swipe shows the same icons as a tap on the tab.
+                resetToDefaultIcon();
+                menuItem.setIcon(new int[]{R.mipmap.icon_home_check, R.mipmap.icon_work_check, R.mipmap.icon_person}[position]);
             }
 
             @Override
@@ -135,7 +138,7 @@ public class MainActivity extends BaseActivity {
                                     case R.id.tv_update:
                                         //下载安装新版apk
                                         OkGo.<File>get(appSettingResponseData.getData().getAndroidNewVerDownloadUrl())
-                                                .tag(this)
+                                                .tag(MainActivity.this)
                                                 .execute(new FileCallback(AppConst.fileDir, "downloadApp.apk") {   //文件下载时，需要指定下载的文件目录和文件名
                                                     @Override
                                                     public void onSuccess(Response<File> response) {
@@ -155,9 +158,9 @@ public class MainActivity extends BaseActivity {
                                                         super.onError(response);
                                                         //文件下载失败
                                                         ToastUtils.showShort("下载失败");
-                                                        // This cancels every request on the shared client,
-                                                        // not just this download.
-                                                        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+                                                        // Cancels only this screen's download; other requests
+                                                        // on the shared client go on.
+                                                        OkGo.getInstance().cancelTag(MainActivity.this);
                                                     }
 
                                                     @Override

@@ -110,8 +110,8 @@ public class PersonalCenterActivity extends BaseActivity {
      * 获取用户个人信息
      */
     private void getUserInfo() {
-        // data is set only when this asynchronous call succeeds with status 1; the save and
-        // role-switch handlers read data, so they rely on this load having finished.
+        // data is set only when this asynchronous call succeeds with status 1; until then the save
+        // and role-switch handlers only ask the user to wait.
         OkGo.<String>get(AppConst.BASE_URL + "user/getPersonalCenter")
                 .headers(new HttpHeaders("token", PrefUtils.getLoginedToken()))
                 .execute(new StringCallback() {
@@ -198,6 +198,10 @@ public class PersonalCenterActivity extends BaseActivity {
                 chooseSexDialogUtils.show();
                 break;
             case R.id.tv_change_role:
+                if (data == null) {
+                    ToastUtils.showShort("个人信息加载中，请稍后");
+                    return;
+                }
                 // The waiting dialog is hidden in onFinish, which OkGo calls after both success
                 // and error.
                 showWaitingDialog("切换中...");
@@ -246,6 +250,10 @@ public class PersonalCenterActivity extends BaseActivity {
                         });
                 break;
             case R.id.tv_common_toolbar_white_right:
+                if (data == null) {
+                    ToastUtils.showShort("个人信息加载中，请稍后");
+                    return;
+                }
                 // Saving is refused when the sex label, nickname and avatar URL all equal the
                 // loaded values. For example, editing only the nickname passes this check.
                 if (data.getGenderStr().equals(tvSex.getText().toString())
@@ -274,16 +282,19 @@ public class PersonalCenterActivity extends BaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     // Only status 1 posts the update event, stores the new name
-                                    // and closes the screen; any other status leaves the screen as
-                                    // it is.
+                                    // and closes the screen; any other status shows the server's
+                                    // message and leaves the screen as it is.
                                     if (jsonObject.getInt("status") == 1) {
                                         EventBus.getDefault().post(new UpdateUersInfoEvent());
                                         PrefUtils.getMineAppSP().edit().putString("user_name", etNickname.getText().toString()).apply();
                                         ToastUtils.showShort("修改成功");
                                         finish();
+                                    } else {
+                                        PrefUtils.handleError(jsonObject.getInt("status"), PersonalCenterActivity.this, jsonObject.optString("message"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showShort("修改失败");
                                 }
                             }
                         });
@@ -329,15 +340,20 @@ public class PersonalCenterActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         UpdateFileResponseData updateFileResponseData = new Gson().fromJson(response.body(), UpdateFileResponseData.class);
                         // Both status 1 and the message "成功" are required; otherwise headImg keeps
-                        // its previous URL.
+                        // its previous URL and the preview goes back to it.
                         if (updateFileResponseData.getStatus() == 1 && updateFileResponseData.getMessage().equals("成功")) {
                             headImg = updateFileResponseData.getData().getFileUrl();
+                        } else {
+                            ToastUtils.showShort("头像上传失败");
+                            GlideUtils.displayCircleHead(PersonalCenterActivity.this, headImg, rivHead);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         LogUtils.e("上传失败" + response.body());
+                        ToastUtils.showShort("头像上传失败");
+                        GlideUtils.displayCircleHead(PersonalCenterActivity.this, headImg, rivHead);
                     }
 
                     @Override

@@ -174,6 +174,8 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                         UpdateFileResponseData bean = gson.fromJson(response.body(), UpdateFileResponseData.class);
                         if (bean.getStatus() == 1 && bean.getMessage().equals("成功")) {
                             netImageList.put(imagePath, bean.getData().getFileUrl());
+                        } else {
+                            ToastUtils.showShort("图片上传失败，请重新选择");
                         }
 
                     }
@@ -181,6 +183,7 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                     @Override
                     public void onError(Response<String> response) {
                         LogUtils.e("上传失败" + response.body());
+                        ToastUtils.showShort("图片上传失败，请重新选择");
                     }
                 });
     }
@@ -195,6 +198,14 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                 if (etDesc.getText().toString().length() == 0){
                     ToastUtils.showShort("请详细描述您的建议或者遇到的问题");
                     return;
+                }
+                // Every picked image must be uploaded first; a failed one is uploaded again when it
+                // is picked again.
+                for (String path : imagePaths) {
+                    if (!netImageList.containsKey(path)) {
+                        ToastUtils.showShort("图片未上传完成，请稍后或重新选择");
+                        return;
+                    }
                 }
                 AddQuestionFeedbackBean bean = null;
                 if (imagePaths.size() == 0) {
@@ -231,6 +242,10 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                                 }
                             }
 
+                            @Override
+                            public void onError(Response<String> response) {
+                                ToastUtils.showShort("提交失败，请稍后再试");
+                            }
 
                         });
                 break;

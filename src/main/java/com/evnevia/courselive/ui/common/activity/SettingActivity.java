@@ -75,9 +75,14 @@ public class SettingActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(PrefUtils.getServicephone())) {
                     String serviceNum = PrefUtils.getServicephone();
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(serviceNum.substring(0, 3) + "-");
-                    stringBuilder.append(serviceNum.substring(3, 7) + "-");
-                    stringBuilder.append(serviceNum.substring(7, 11));
+                    // Only an 11-digit number is grouped 3-4-4; a shorter one is shown as it is.
+                    if (serviceNum.length() < 11) {
+                        stringBuilder.append(serviceNum);
+                    } else {
+                        stringBuilder.append(serviceNum.substring(0, 3) + "-");
+                        stringBuilder.append(serviceNum.substring(3, 7) + "-");
+                        stringBuilder.append(serviceNum.substring(7, 11));
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         RxPermissions rxPermissions = new RxPermissions(this);
                         rxPermissions.setLogging(true);

@@ -129,6 +129,7 @@ public class VideoPlayActivity extends BaseActivity {
     private void playBackCall() {
         // Posts playBackBean as JSON with the login token header; only a success is logged.
         OkGo.<String>post(AppConst.BASE_URL + "curriculumChapter/playbackCallback")
+                .tag(this)
                 .headers("token", PrefUtils.getLoginedToken())
                 .upJson(new Gson().toJson(playBackBean))
                 .execute(new StringCallback() {
@@ -144,6 +145,11 @@ public class VideoPlayActivity extends BaseActivity {
         super.onPause();
         if (videoPlayer != null)
             videoPlayer.onVideoPause();
+        // No minute is reported while the screen is away.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -151,6 +157,11 @@ public class VideoPlayActivity extends BaseActivity {
         super.onResume();
         if (videoPlayer != null)
             videoPlayer.onVideoResume();
+        // Back on screen, reports go on a minute later.
+        if (videoPlayer != null && timer == null) {
+            timer = new Timer();
+            timer.schedule(new SecondTask(), 60 * 1000, 60 * 1000);
+        }
     }
 
     @Override
@@ -164,9 +175,8 @@ public class VideoPlayActivity extends BaseActivity {
         }
         handler = null;
 
-        // Cancels every pending request on the shared OkGo client, including reports still in
-        // flight.
-        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+        // Cancels this screen's reports still in flight; other requests on the shared client go on.
+        OkGo.getInstance().cancelTag(this);
         GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -196,7 +206,11 @@ public class VideoPlayActivity extends BaseActivity {
         public void run() {
             Message msg = Message.obtain();
             msg.what = MSG_SEND_VERIFY_CODE;
-            handler.sendMessage(msg);
+            // onDestroy may have let the handler go while this run was starting.
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessage(msg);
+            }
         }
     }
 }

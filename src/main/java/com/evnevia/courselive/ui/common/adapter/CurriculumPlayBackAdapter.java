@@ -31,14 +31,14 @@ public class CurriculumPlayBackAdapter extends BaseQuickAdapter<CurriculumPlayBa
     public static void loadCover(final ImageView imageView, final String url, Context context) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // frame() takes microseconds, so 4000000 picks the frame at 4 s; disk caching is off, so
-        // the frame is extracted again on each load.
+        // the frame is extracted again on each load. The options apply to this load alone.
         RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .frame(4000000)
                 .centerCrop();
         Glide.with(context)
-                .setDefaultRequestOptions(requestOptions)
                 .load(url)
+                .apply(requestOptions)
                 .into(imageView);
 
     }

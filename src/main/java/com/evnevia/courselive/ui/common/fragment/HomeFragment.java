@@ -173,6 +173,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getData() {
+        // The reply is placed by the page it answers, even when a refresh started meanwhile.
+        final int page = pageNum;
         OkGo.<String>get(AppConst.BASE_URL + "curriculum/getCurriculumList")
                 .headers("token", loginedToken)
                 .params("pageSize", "20")
@@ -194,7 +196,7 @@ public class HomeFragment extends BaseFragment {
 
                             // Page 1 replaces the data and re-evaluates the live entry, and later
                             // pages only append.
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 extra = bean.getData().getExtra();
                                 // The live entry shows only for user type 1 with extra present.
                                 // Otherwise both views are hidden, so an entry from an earlier
@@ -212,17 +214,28 @@ public class HomeFragment extends BaseFragment {
                                 classListAdapter.addData(bean.getData().getList());
                             }
                         } else {
-                            // Marks the load-more footer as failed so it can be retried.
+                            // Marks the load-more footer as failed so the same page can be retried.
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             classListAdapter.loadMoreFail();
                             PrefUtils.handleError(bean.getStatus(),getActivity(),bean.getMessage());
                         }
                     }
 
                     @Override
+                    public void onError(Response<String> response) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        classListAdapter.loadMoreFail();
+                    }
+
+                    @Override
                     public void onFinish() {
                         // onFinish runs after success and error alike. Only page 1 requests come
                         // from a refresh, so only they stop the header.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             srlRefresh.finishRefresh();
                         }
                     }

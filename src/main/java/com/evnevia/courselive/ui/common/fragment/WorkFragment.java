@@ -187,6 +187,8 @@ public class WorkFragment extends BaseFragment {
         httpParams.clear();
         httpParams.put("pageSize", "20");
         httpParams.put("pageNum", mPageNum);
+        // The reply is placed by the page it answers, even when a refresh started meanwhile.
+        final int page = mPageNum;
         if (mHomeworkStatus != 0) {
             httpParams.put("homeworkStatus", mHomeworkStatus);
         }
@@ -214,13 +216,17 @@ public class WorkFragment extends BaseFragment {
 
                                 // Page 1 replaces the list, as after a refresh or new search.
                                 // Later pages are appended.
-                                if (mPageNum == 1) {
+                                if (page == 1) {
                                     workListAdapter.setNewData(responseData.getData().getList());
                                 } else {
                                     workListAdapter.addData(responseData.getData().getList());
                                 }
                                 break;
                             default:
+                                // The failed page is asked again from the retry footer.
+                                if (mPageNum > 1) {
+                                    mPageNum--;
+                                }
                                 workListAdapter.loadMoreFail();
                                 // Any status other than 1 counts as a failure and is passed to
                                 // PrefUtils.handleError with the server message.
@@ -231,6 +237,9 @@ public class WorkFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         ToastUtils.showShort(response.body());
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                         workListAdapter.loadMoreFail();
                     }
 
@@ -238,7 +247,7 @@ public class WorkFragment extends BaseFragment {
                     public void onFinish() {
                         // Only page-1 requests close the refresh header; load-more pages leave it
                         // as is.
-                        if (mPageNum == 1) {
+                        if (page == 1) {
                             srlRefresh.finishRefresh();
                         }
                     }
@@ -248,7 +257,7 @@ public class WorkFragment extends BaseFragment {
 
     private void showDateDialog() {
         pvTime = new TimePickerView(getActivity(), TimePickerView.Type.YEAR_MONTH_DAY);
-        pvTime.setRange(calendar.get(Calendar.YEAR), 2021);
+        pvTime.setRange(2021, calendar.get(Calendar.YEAR));
         pvTime.setCyclic(true);
         pvTime.setTitle("请选择发布日期");
         pvTime.setTime(calendar.getTime());
@@ -302,7 +311,7 @@ public class WorkFragment extends BaseFragment {
                 String text = classNames[position];
                 switch (text) {
                     case "全部":
-                        refreshHomeWorkStatus = 5;
+                        refreshHomeWorkStatus = 0;
                         break;
                     case "已截止":
                         refreshHomeWorkStatus = 2;

@@ -317,11 +317,14 @@ public class StudentWorkDetailActivity extends BaseActivity {
             }
             shareHomeWorkDialogUtils.show();
         } else {
+            if (teacherAttachmentAdapter.getData().isEmpty()) {
+                ToastUtils.showShort("暂无可下载的附件");
+                return;
+            }
             if (tipDialogUtils == null) {
                 tipDialogUtils = new ProgressDialogUtils(StudentWorkDetailActivity.this, R.layout.download_dialog, new int[]{R.id.iv_back});
-                // The dialog's back item cancels every request on the shared client, not only this
-                // download.
-                tipDialogUtils.setOnCenterItemClickListener((utils, v) -> OkGo.cancelAll(OkGo.getInstance().getOkHttpClient()));
+                // The dialog's back item cancels this screen's downloads.
+                tipDialogUtils.setOnCenterItemClickListener((utils, v) -> OkGo.getInstance().cancelTag(StudentWorkDetailActivity.this));
             }
             tipDialogUtils.show();
 
@@ -359,9 +362,9 @@ public class StudentWorkDetailActivity extends BaseActivity {
             public void onError(Response<File> response) {
                 super.onError(response);
                 ToastUtils.showShort("下载失败");
-                // Cancels all requests on the client, including any other requests still in
-                // flight.
-                OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+                // Cancels this screen's downloads; other requests on the client go on.
+                OkGo.getInstance().cancelTag(StudentWorkDetailActivity.this);
+                tipDialogUtils.dismiss();
             }
 
             @Override

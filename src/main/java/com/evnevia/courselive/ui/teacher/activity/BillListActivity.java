@@ -109,6 +109,8 @@ public class BillListActivity extends BaseActivity {
         // Page size is fixed at 20 and sent as a string; pageNum is sent as an int.
         httpParams.put("pageSize", "20");
         httpParams.put("pageNum", pageNum);
+        // The reply is placed by the page it answers, even when a refresh started meanwhile.
+        final int page = pageNum;
         OkGo.<String>get(AppConst.BASE_URL + "userOrder/getOrderList")
                 .headers(httpHeaders)
                 .params(httpParams)
@@ -117,10 +119,10 @@ public class BillListActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Gson gson = new Gson();
                         BillListResponseData billListResponseData = gson.fromJson(response.body(), BillListResponseData.class);
-                        // Only status 1 counts as success; any other status leaves the list and
-                        // the load-more state unchanged.
+                        // Only status 1 counts as success; any other status leaves the list as it
+                        // is and fails the load-more.
                         if (billListResponseData.getStatus() == 1) {
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 billListAdapter.setNewData(billListResponseData.getData().getList());
                             } else {
                                 billListAdapter.addData(billListResponseData.getData().getList());
@@ -132,14 +134,26 @@ public class BillListActivity extends BaseActivity {
                             } else {
                                 billListAdapter.loadMoreEnd();
                             }
+                        } else {
+                            onError(response);
+                            PrefUtils.handleError(billListResponseData.getStatus(), BillListActivity.this, billListResponseData.getMessage());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The failed page is asked again from the retry footer.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        billListAdapter.loadMoreFail();
                     }
 
                     @Override
                     public void onFinish() {
                         // onFinish runs after success or error, so a page-1 request always stops
                         // the refresh indicator.
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             srlRefresh.finishRefresh();
                         }
                     }

@@ -209,6 +209,8 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                 flowSubjectLayout.setVisibility(View.VISIBLE);
                 //清空flow中所有的view
                 flowSubjectLayout.removeAllViews();
+                // The subjects shown are the new grade's, so none of them is picked yet.
+                subjectCodeParam = null;
                 List<GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean> subjectsListBeans = gradeListBean.getSubjectsList();
                 for (GradeAndSubjectsResponseData.GradeListBean.SubjectsListBean subjectsListBean : subjectsListBeans) {
                     CheckBox subjectCheckBox = new CheckBox(this);
@@ -243,6 +245,10 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                                 }
                             } else {
                                 setCheckBoxSelect(subjectCheckBox);
+                                // Unchecking the picked subject leaves none picked.
+                                if (subjectCode.equals(subjectCodeParam)) {
+                                    subjectCodeParam = null;
+                                }
                             }
                         }
                     });
@@ -262,9 +268,9 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                 setCheckBoxSelect(checkBox);
             }
         }
-        // This runs on uncheck as well. When A is checked, unchecking B re-enters with
-        // B's code, but A's outer call finishes last, so A's code is kept.
-        gradeCodeParam = buttonView.getContentDescription().toString();
+        // This runs on uncheck as well and then clears the code. When A is checked, unchecking B
+        // re-enters with B's code, but A's outer call finishes last, so A's code is kept.
+        gradeCodeParam = isChecked ? buttonView.getContentDescription().toString() : null;
         grade = buttonView.getText().toString();
     }
 

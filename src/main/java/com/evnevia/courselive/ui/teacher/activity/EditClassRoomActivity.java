@@ -150,8 +150,8 @@ public class EditClassRoomActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<String> response) {
                     UpdateClassroomBean updateClassroomBean = new Gson().fromJson(response.body(), UpdateClassroomBean.class);
-                    // Any other status is ignored. The form stays empty and the billing
-                    // explanation is never requested.
+                    // Any other status goes to PrefUtils.handleError with the server message. The
+                    // form stays empty and the billing explanation is never requested.
                     if (updateClassroomBean.getStatus() == 1) {
                         LogUtils.e(response.body());
                         data = updateClassroomBean.getData();
@@ -159,6 +159,8 @@ public class EditClassRoomActivity extends BaseActivity {
                         // Chained here so that data is set before the spinners are built and their
                         // preselection can use it.
                         getChargeIntroduce();
+                    } else {
+                        PrefUtils.handleError(updateClassroomBean.getStatus(), EditClassRoomActivity.this, updateClassroomBean.getMessage());
                     }
                 }
             });

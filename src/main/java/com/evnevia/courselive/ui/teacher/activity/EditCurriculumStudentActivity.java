@@ -134,7 +134,8 @@ public class EditCurriculumStudentActivity extends BaseActivity {
     }
 
     /**
-     * The index is captured when the request is sent, and the same index is updated after success.
+     * The row is captured when the request is sent, and after success it is updated wherever it
+     * stands then.
      */
     private void editStudentName(int position, String name) {
         CurriculumStudentBean.DataBean.ListBean bean = editStudentAdapter.getData().get(position);
@@ -145,8 +146,11 @@ public class EditCurriculumStudentActivity extends BaseActivity {
                 // Success is detected by the substring "成功" in the body, not by a parsed status.
                 if (response.body().contains("成功")) {
                     ToastUtils.showShort("编辑成功");
-                    editStudentAdapter.getData().get(position).setUserName(name);
-                    editStudentAdapter.notifyItemChanged(position);
+                    bean.setUserName(name);
+                    int index = editStudentAdapter.getData().indexOf(bean);
+                    if (index >= 0) {
+                        editStudentAdapter.notifyItemChanged(index);
+                    }
                 } else {
                     ToastUtils.showShort("编辑失败");
                 }
@@ -181,10 +185,20 @@ public class EditCurriculumStudentActivity extends BaseActivity {
                                 editStudentAdapter.loadMoreEnd();
                             }
                         } else {
-                            // Any status other than 1 only shows the server message. The list is
-                            // left untouched.
+                            // Any status other than 1 shows the server message and fails the
+                            // load-more. The list is left untouched.
                             ToastUtils.showShort(bean.getMessage());
+                            onError(response);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The failed page is asked again from the retry footer.
+                        if (page > 0) {
+                            page--;
+                        }
+                        editStudentAdapter.loadMoreFail();
                     }
                 });
     }

@@ -128,6 +128,8 @@ public class HomeworkSubmitListActivity extends BaseActivity {
         if (submitStatus != 0) {
             httpParams.put("submitStatus", submitStatus);
         }
+        // The reply is placed by the page it answers, even when a refresh started meanwhile.
+        final int page = pageNum;
 
         OkGo.<String>get(AppConst.BASE_URL + "homework/getSubmitHomeworkList").headers(new HttpHeaders("token", loginedToken))
                 .params(httpParams).execute(new StringCallback() {
@@ -136,7 +138,7 @@ public class HomeworkSubmitListActivity extends BaseActivity {
                 LogUtils.e(response.body());
                 SubmitListResponseData submitListResponseData = new Gson().fromJson(response.body(), SubmitListResponseData.class);
                 if (submitListResponseData.getStatus() == 1) {
-                    if (pageNum == 1) {
+                    if (page == 1) {
                         submitListAdapter.setNewData(submitListResponseData.getData().getList());
                     } else {
                         submitListAdapter.addData(submitListResponseData.getData().getList());
@@ -146,12 +148,24 @@ public class HomeworkSubmitListActivity extends BaseActivity {
                     } else {
                         submitListAdapter.loadMoreEnd();
                     }
+                } else {
+                    onError(response);
+                    PrefUtils.handleError(submitListResponseData.getStatus(), HomeworkSubmitListActivity.this, submitListResponseData.getMessage());
                 }
             }
 
             @Override
+            public void onError(Response<String> response) {
+                // The failed page is asked again from the retry footer.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                submitListAdapter.loadMoreFail();
+            }
+
+            @Override
             public void onFinish() {
-                if (pageNum == 1) {
+                if (page == 1) {
                     refreshLayout.finishRefresh();
                 }
             }

@@ -95,6 +95,8 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
     }
 
     private void getStudentList() {
+        // The reply is placed by the page it answers, even when a refresh started meanwhile.
+        final int page = pageNum;
         OkGo.<String>get(url).headers(new HttpHeaders("token", PrefUtils.getLoginedToken()))
                 .params("pageSize", "20").params("pageNum", pageNum).params("chapterId", chapterId)
                 .execute(new StringCallback() {
@@ -103,7 +105,7 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
                         LiveAndPlayBackBean liveAndPlayBackBean = new Gson().fromJson(response.body(),
                                 LiveAndPlayBackBean.class);
                         if (liveAndPlayBackBean.getStatus() == 1) {
-                            if (pageNum == 1) {
+                            if (page == 1) {
                                 liveAndPlaybackAdapter.setNewData(liveAndPlayBackBean.getData().getList());
                             } else {
                                 liveAndPlaybackAdapter.addData(liveAndPlayBackBean.getData().getList());
@@ -113,12 +115,24 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
                             } else {
                                 liveAndPlaybackAdapter.loadMoreEnd();
                             }
+                        } else {
+                            onError(response);
+                            PrefUtils.handleError(liveAndPlayBackBean.getStatus(), LiveAndPlayBackPeopleActivity.this, liveAndPlayBackBean.getMessage());
                         }
                     }
 
                     @Override
+                    public void onError(Response<String> response) {
+                        // The failed page is asked again from the retry footer.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        liveAndPlaybackAdapter.loadMoreFail();
+                    }
+
+                    @Override
                     public void onFinish() {
-                        if (pageNum == 1) {
+                        if (page == 1) {
                             srlRefresh.finishRefresh();
                         }
                     }
@@ -174,7 +188,7 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
             tipDialogUtils = new ProgressDialogUtils(this, R.layout.download_dialog,
                     new int[]{R.id.iv_back});
             tipDialogUtils.setOnCenterItemClickListener((utils, view) -> {
-                OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+                OkGo.getInstance().cancelTag(LiveAndPlayBackPeopleActivity.this);
             });
         }
         tipDialogUtils.show();
@@ -195,7 +209,7 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
                     public void onError(com.lzy.okgo.model.Response<File> response) {
                         super.onError(response);
                         ToastUtils.showShort("下载失败");
-                        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+                        OkGo.getInstance().cancelTag(LiveAndPlayBackPeopleActivity.this);
                     }
 
                     @Override

@@ -198,6 +198,7 @@ public class PublicWorkActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.showShort("班级列表加载失败，请稍后再试");
                     }
                 });
     }
@@ -283,6 +284,11 @@ public class PublicWorkActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
+        // The size limits come with the class list; until it has loaded nothing can be added.
+        if (curriculumSelectListResponseData == null || curriculumSelectListResponseData.getSpareData() == null) {
+            ToastUtils.showShort("班级列表未加载，请稍后再试");
+            return;
+        }
         // 文件选择器的请求码
         if (requestCode == 10401) {
             for (String s : FilePickerManager.INSTANCE.obtainData()) {
@@ -351,6 +357,7 @@ public class PublicWorkActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogUtils.e(response.body());
+                        ToastUtils.showShort("作业发布失败，请稍后再试");
                     }
 
                     @Override

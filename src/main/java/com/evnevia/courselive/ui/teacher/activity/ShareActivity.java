@@ -81,7 +81,7 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // This dialog is dismissed only inside onSuccess.
+        // This dialog is dismissed when the request succeeds or fails.
         showWaitingDialog("加载中...");
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
@@ -92,6 +92,12 @@ public class ShareActivity extends BaseActivity {
         OkGo.<String>get(AppConst.BASE_URL + "user/getSharePageParam")
                 .headers("token", PrefUtils.getLoginedToken())
                 .execute(new StringCallback() {
+                    @Override
+                    public void onError(Response<String> response) {
+                        hideWaitingDialog();
+                        ToastUtils.showShort("加载失败，请稍后再试");
+                    }
+
                     @Override
                     public void onSuccess(Response<String> response) {
                         hideWaitingDialog();
@@ -116,13 +122,16 @@ public class ShareActivity extends BaseActivity {
                                 // the tapped rule's text contains it.
                                 if (!TextUtils.isEmpty(phoneNum) && adapter.getData().get(position).contains(phoneNum)) {
                                     // Builds the display form in 3-4-4 groups, e.g. "01234567890"
-                                    // becomes "012-3456-7890". phoneNum needs at least 11
-                                    // characters or substring throws, and anything past the 11th
-                                    // character is not displayed.
+                                    // becomes "012-3456-7890"; anything past the 11th character is
+                                    // not displayed, and a shorter number is shown as it is.
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(phoneNum.substring(0, 3) + "-");
-                                    sb.append(phoneNum.substring(3, 7) + "-");
-                                    sb.append(phoneNum.substring(7, 11));
+                                    if (phoneNum.length() < 11) {
+                                        sb.append(phoneNum);
+                                    } else {
+                                        sb.append(phoneNum.substring(0, 3) + "-");
+                                        sb.append(phoneNum.substring(3, 7) + "-");
+                                        sb.append(phoneNum.substring(7, 11));
+                                    }
                                     // CALL_PHONE is a runtime permission from API 23 onward. Older
                                     // versions grant it at install, so they go straight to
                                     // callPhone.

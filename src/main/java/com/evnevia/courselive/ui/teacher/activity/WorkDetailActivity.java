@@ -277,6 +277,12 @@ public class WorkDetailActivity extends BaseActivity {
                         .start(this, REQUEST_SELECT_IMAGES_CODE);
                 break;
             case R.id.tv_download:
+                // The link comes with the homework detail; until it has loaded there is nothing to
+                // share.
+                if (workDetailResponseData == null || workDetailResponseData.getData() == null) {
+                    ToastUtils.showShort("作业详情加载中，请稍后");
+                    return;
+                }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager)
                             this.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -6,6 +6,7 @@ public class LiveAndPlayBackBean {
 
     private DataBean data;
     private int status;
+    private String message;
 
     public DataBean getData() {
         return data;
@@ -13,6 +14,10 @@ public class LiveAndPlayBackBean {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class DataBean {

@@ -7,6 +7,7 @@ public class UpdateClassroomBean {
 
     private DataBean data;
     private int status;
+    private String message;
 
     public DataBean getData() {
         return data;
@@ -14,6 +15,10 @@ public class UpdateClassroomBean {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class DataBean {
