@@ -359,6 +359,8 @@ public class PlaybackJobsTest extends AppTestBase {
         assertFalse(page.isFinishing());
         click(view.getBackButton());
         assertTrue(page.isFinishing());
+        // The resume above started a report timer of its own; closing ends it.
+        c.pause().stop().destroy();
     }
 
     @Test
