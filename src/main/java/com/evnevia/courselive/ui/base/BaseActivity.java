@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evnevia.courselive.ui.common.activity.BasePresenter;
 import com.evnevia.courselive.util.LoadingDialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +19,7 @@ import butterknife.Unbinder;
  * when isRegisterEventBus() says so. onDestroy undoes the registration, the presenter and the
  * binding.
  */
-public abstract class BaseActivity<V, T extends com.evnevia.courselive.ui.common.activity.BasePresenter<V>> extends AppCompatActivity {
+public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCompatActivity {
     protected T mPresenter;
     private Unbinder unbinder;
     private LoadingDialogUtils loadingDialog;

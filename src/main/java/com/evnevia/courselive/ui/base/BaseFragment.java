@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evnevia.courselive.ui.common.activity.BasePresenter;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
@@ -20,7 +22,7 @@ import butterknife.Unbinder;
  * registers with EventBus when isRegisterEventBus() says so. onDestroyView undoes all of it, so a
  * recreated view registers again cleanly.
  */
-public abstract class BaseFragment<V, T extends com.evnevia.courselive.ui.common.activity.BasePresenter<V>> extends Fragment {
+public abstract class BaseFragment<V, T extends BasePresenter<V>> extends Fragment {
     protected T mPresenter;
     private Unbinder unbinder;
 

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.common.adapter.CurriculumPlayBackAdapter;
 import com.evnevia.courselive.ui.common.bean.CurriculumPlayBackBean;
 import com.evnevia.courselive.util.ActivityUtils;

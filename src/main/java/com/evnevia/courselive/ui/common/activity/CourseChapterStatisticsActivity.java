@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.common.bean.CourseChapterStatisticsBean;
 import com.evnevia.courselive.ui.teacher.activity.LiveAndPlayBackPeopleActivity;
 import com.evnevia.courselive.util.ActivityUtils;

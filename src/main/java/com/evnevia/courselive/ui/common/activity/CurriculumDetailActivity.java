@@ -19,7 +19,6 @@ import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.eventbus.model.RefreshHomeFragmentEvent;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.common.bean.BeginLiveBean;
 import com.evnevia.courselive.ui.common.bean.CurriculumBean;
 import com.evnevia.courselive.ui.common.bean.CurriculumDetailEvent;

@@ -21,7 +21,6 @@ import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.model.pojoVO.AppSettingResponseData;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.common.adapter.ViewPagerAdapter;
 import com.evnevia.courselive.ui.common.fragment.HomeFragment;
 import com.evnevia.courselive.ui.common.fragment.PersonFragment;

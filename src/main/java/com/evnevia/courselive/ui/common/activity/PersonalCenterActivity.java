@@ -23,7 +23,6 @@ import com.evnevia.courselive.model.pojo.ChangeIdentityBean;
 import com.evnevia.courselive.model.pojoVO.PersonalCenterResponseData;
 import com.evnevia.courselive.model.pojoVO.UpdateFileResponseData;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.common.bean.ChangeRoleBean;
 import com.evnevia.courselive.ui.teacher.activity.CompletePersonInfoActivity;
 import com.evnevia.courselive.util.ActivityUtils;

@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
 import com.evnevia.courselive.ui.base.BaseActivity;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.util.ActivityUtils;
 import com.evnevia.courselive.util.DialogUtil;
 import com.evnevia.courselive.util.GlideCatchUtil;

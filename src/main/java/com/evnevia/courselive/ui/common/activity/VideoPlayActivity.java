@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.app.AppConst;
-import com.evnevia.courselive.ui.base.BasePresenter;
 import com.evnevia.courselive.ui.base.BaseActivity;
 import com.evnevia.courselive.ui.common.bean.PlayBackBean;
 import com.evnevia.courselive.util.PrefUtils;
