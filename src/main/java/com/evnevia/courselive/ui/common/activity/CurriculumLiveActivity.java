@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -195,12 +196,12 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
     private boolean isPostPosition = true;
     private BeginLiveBean.DataBean data;
 
-    private static final int MSG_SEND_VERIFY_CODE = 6;
+    private static final int MSG_TOUR_TICK = 6;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MSG_SEND_VERIFY_CODE:
+                case MSG_TOUR_TICK:
                     openCurriculumTour(2);
                     break;
 
@@ -1202,7 +1203,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                                 timer = new Timer();
                             }
                             tvCloseRoomPolling.setVisibility(View.VISIBLE);
-                            timer.schedule(new SecondTask(), 1000 * 60, 1000 * 60);
+                            timer.schedule(new TourTickTask(), TimeConstants.MIN, TimeConstants.MIN);
                         }
                     }
                 });
@@ -1872,14 +1873,14 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
     }
 
-    private class SecondTask extends TimerTask {
+    private class TourTickTask extends TimerTask {
 
         @Override
         public void run() {
 
 
             Message message = Message.obtain();
-            message.what = MSG_SEND_VERIFY_CODE;
+            message.what = MSG_TOUR_TICK;
             handler.sendMessage(message);
 
         }
