@@ -123,7 +123,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
     private boolean mIsEnableAudio;
     private boolean mIsEnableVideo = true;
     @BindView(R.id.btn_course_refresh_camera)
-    ImageView mIvEnableVideo;
+    ImageView mIvSwitchCamera;
     @BindView(R.id.tv_close_room_polling)
     TextView tvCloseRoomPolling;
     private boolean isTour = false;
@@ -1117,7 +1117,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
     private void showLiveOrBoardStatus(boolean isLive) {
         mIvEnableAudio.setVisibility(isLive ? View.VISIBLE : View.GONE);
         btn_course_video.setVisibility(isLive ? View.VISIBLE : View.GONE);
-        mIvEnableVideo.setVisibility(isLive ? View.VISIBLE : View.GONE);
+        mIvSwitchCamera.setVisibility(isLive ? View.VISIBLE : View.GONE);
         studentlayout.setOrientation(isLive ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(isLive ? RelativeLayout.LayoutParams
                 .MATCH_PARENT : ConvertUtils.dp2px(80), isLive ? ConvertUtils.dp2px(80) : RelativeLayout.LayoutParams

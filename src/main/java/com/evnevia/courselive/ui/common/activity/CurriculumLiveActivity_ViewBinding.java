@@ -151,8 +151,8 @@ public class CurriculumLiveActivity_ViewBinding implements Unbinder {
     });
     target.llMessageInput = Utils.findRequiredViewAsType(source, R.id.ll_message_input, "field 'llMessageInput'", LinearLayout.class);
     target.teacherVideoView = Utils.findRequiredViewAsType(source, R.id.trtc_video_view_layout_teacher, "field 'teacherVideoView'", TXCloudVideoView.class);
-    view = Utils.findRequiredView(source, R.id.btn_course_refresh_camera, "field 'mIvEnableVideo' and method 'onViewClicked'");
-    target.mIvEnableVideo = Utils.castView(view, R.id.btn_course_refresh_camera, "field 'mIvEnableVideo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_course_refresh_camera, "field 'mIvSwitchCamera' and method 'onViewClicked'");
+    target.mIvSwitchCamera = Utils.castView(view, R.id.btn_course_refresh_camera, "field 'mIvSwitchCamera'", ImageView.class);
     refreshCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -433,7 +433,7 @@ public class CurriculumLiveActivity_ViewBinding implements Unbinder {
     target.ivFunction = null;
     target.llMessageInput = null;
     target.teacherVideoView = null;
-    target.mIvEnableVideo = null;
+    target.mIvSwitchCamera = null;
     target.mIvEnableAudio = null;
     target.notify = null;
     target.handUp = null;
