@@ -626,8 +626,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_enable_sendmsg:
-                String sendMsgMsg = tvEnableSendmsg.getText().toString();
-                if (sendMsgMsg.equals("开启禁言")) {
+                String enableSendMsgText = tvEnableSendmsg.getText().toString();
+                if (enableSendMsgText.equals("开启禁言")) {
                     CurriculumTipDialogUtils curriculumTipDialogUtils = new CurriculumTipDialogUtils(this,
                             R.layout
                                     .dialog_curriculum_tip,
@@ -650,10 +650,10 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                     });
                     curriculumTipDialogUtils.show();
 
-                } else if (sendMsgMsg.equals("结束禁言")) {
+                } else if (enableSendMsgText.equals("结束禁言")) {
                     disableSendMsg(1);
 
-                } else if (sendMsgMsg.equals("部分禁言")) {
+                } else if (enableSendMsgText.equals("部分禁言")) {
                     CurriculumTipDialogUtils curriculumTipDialogUtils = new CurriculumTipDialogUtils(this,
                             R.layout
                                     .dialog_curriculum_tip,
@@ -900,23 +900,23 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
             case R.id.btn_course_video:
 
-                CurriculumTipDialogUtils curriculumTipDialogUtils1 = new CurriculumTipDialogUtils(this, R.layout
+                CurriculumTipDialogUtils cameraTipDialogUtils = new CurriculumTipDialogUtils(this, R.layout
                         .dialog_curriculum_tip,
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         mIsEnableVideo ? "是否关闭摄像头" : "是否开启摄像头", "取消",
                         "确认");
-                curriculumTipDialogUtils1.setOnCenterItemClickListener((utils, view1) -> {
+                cameraTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
                     if (view1.getId() == R.id.tv_opt2) {
                         mIsEnableVideo = !mIsEnableVideo;
                         btn_course_video.setImageResource(mIsEnableVideo ? R.mipmap.icon_course_video : R
                                 .mipmap.icon_course_video_disable);
                         mTRTCCloud.muteLocalVideo(!mIsEnableVideo);
-                        ChangeVideoOrVoiceBean changeVoiceStatus = new ChangeVideoOrVoiceBean(chapterId, curriculumId,
+                        ChangeVideoOrVoiceBean changeCameraStatus = new ChangeVideoOrVoiceBean(chapterId, curriculumId,
                                 mIsEnableVideo ? 1 : 2);
 
                         OkGo.<String>post(AppConst.BASE_URL + "live/changeCameraStatus")
                                 .headers(httpHeaders)
-                                .upJson(new Gson().toJson(changeVoiceStatus))
+                                .upJson(new Gson().toJson(changeCameraStatus))
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
@@ -925,7 +925,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                     }
                 });
 
-                curriculumTipDialogUtils1.show();
+                cameraTipDialogUtils.show();
                 break;
             case R.id.btn_course_refresh_camera:
             case R.id.btn_course_student_refresh_camera:
@@ -954,17 +954,17 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                 handUpDialog();
                 break;
             case R.id.tv_close_room_polling:
-                CurriculumTipDialogUtils curriculumTipDialogUtils2 = new CurriculumTipDialogUtils(this, R.layout
+                CurriculumTipDialogUtils closeTourTipDialogUtils = new CurriculumTipDialogUtils(this, R.layout
                         .dialog_curriculum_tip,
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         "你将要关闭课堂巡视功能，请点击“确认”继续", "取消",
                         "确定");
-                curriculumTipDialogUtils2.setOnCenterItemClickListener((utils, view1) -> {
+                closeTourTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
                     if (view1.getId() == R.id.tv_opt2) {
                         closeCurriculumTour();
                     }
                 });
-                curriculumTipDialogUtils2.show();
+                closeTourTipDialogUtils.show();
                 break;
         }
     }
@@ -1303,19 +1303,19 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
 
     private void handUpDialog() {
-        CurriculumTipDialogUtils curriculumTipDialogUtils2 = new CurriculumTipDialogUtils(this, R.layout
+        CurriculumTipDialogUtils curriculumTipDialogUtils = new CurriculumTipDialogUtils(this, R.layout
                 .dialog_curriculum_tip,
                 new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                 "向老师举手提问", "取消",
                 "确认");
-        curriculumTipDialogUtils2.setOnCenterItemClickListener((utils, view1) -> {
+        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
             if (view1.getId() == R.id.tv_opt2) {
                 handUp.setClickable(false);
                 handUpMessage();
             }
         });
         if (!isFinishing()) {
-            curriculumTipDialogUtils2.show();
+            curriculumTipDialogUtils.show();
         }
     }
 
@@ -1543,15 +1543,15 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
         /**
          * 进入房间事件
          *
-         * @param l 耗时（毫秒），小于 0 表示进房失败
+         * @param elapsed 耗时（毫秒），小于 0 表示进房失败
          */
         @Override
-        public void onEnterRoom(long l) {
-            LogUtils.e("onEnterRoom: elapsed = " + l);
+        public void onEnterRoom(long elapsed) {
+            LogUtils.e("onEnterRoom: elapsed = " + elapsed);
             CurriculumLiveActivity curriculumLiveActivity = mWefActivity.get();
             if (curriculumLiveActivity != null) {
-                if (l >= 0) {
-                    LogUtils.e("加入房间成功，" + "耗时 " + l + " 毫秒");
+                if (elapsed >= 0) {
+                    LogUtils.e("加入房间成功，" + "耗时 " + elapsed + " 毫秒");
                 } else {
                     ToastUtils.showShort("加入房间失败");
                     curriculumLiveActivity.exitRoom();
@@ -1698,7 +1698,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         .trtc_video_view_layout_student);
 
                 TextView textView = view.findViewById(R.id.tv_name);
-                String name = setLinkStudentName(myRoomUserId);
+                String name = getStudentName(myRoomUserId);
                 textView.setText(name);
 
                 RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ConvertUtils.dp2px(70),
@@ -2078,7 +2078,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
         TextView textView = view.findViewById(R.id.tv_name);
 
-        String name = setLinkStudentName(userId);
+        String name = getStudentName(userId);
 
         textView.setText(name);
         final TXCloudVideoView renderView = view.findViewById(R.id
@@ -2112,7 +2112,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
         studentlayout.addView(view);
     }
 
-    private String setLinkStudentName(String roomUserId) {
+    private String getStudentName(String roomUserId) {
         for (LiveStudentListBean.DataBean bean : allStudentList) {
             if (bean.getRoomUserId().equals(roomUserId)) {
                 return bean.getUserName();
@@ -2209,10 +2209,10 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
     }
 
-    private boolean customMsgContainsMe(List<String> myIdList) {
+    private boolean customMsgContainsMe(List<String> receiverIdList) {
 
-        if (myIdList != null) {
-            for (String id : myIdList) {
+        if (receiverIdList != null) {
+            for (String id : receiverIdList) {
                 if (id.equals(myRoomUserId)) {
                     return true;
                 }
@@ -2242,10 +2242,10 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // The message goes back into the input so that it can be sent again.
                         etMessageInput.setText(msg);
-                        postToast("发送失败: " + s);
+                        postToast("发送失败: " + desc);
                     }
                 });
     }
