@@ -295,7 +295,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
         teacherVideoView.setUserId(mTRTCParams.userId);
 
-        tvLog = (TextView) findViewById(R.id.tv_log);
+        tvLog = findViewById(R.id.tv_log);
         tvLog.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
@@ -332,14 +332,14 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
         liveStudentListAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             LiveStudentListBean.DataBean item =
-                    (LiveStudentListBean.DataBean) liveStudentListAdapter.getData().get(position);
+                    liveStudentListAdapter.getData().get(position);
 
             if (item.getLinkStatus() == 3 && showStudentListType == 2) {
                 return;
             }
 
             if (showStudentListType == 1) {
-                ((LiveStudentListBean.DataBean) liveStudentListAdapter.getData().get(position)).setForbidStatus
+                liveStudentListAdapter.getData().get(position).setForbidStatus
                         (item.getForbidStatus() != 1 ? 1 : 2);
             } else {
                 if (item.getLinkStatus() == 1 && linkStudentNum >= 4) {
@@ -353,7 +353,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                     linkStudentNum--;
                 }
 
-                ((LiveStudentListBean.DataBean) liveStudentListAdapter.getData().get(position)).setLinkStatus
+                liveStudentListAdapter.getData().get(position).setLinkStatus
                         (item.getLinkStatus() != 1 ? 1 : 2);
             }
 
@@ -1007,7 +1007,7 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                                             } else {
                                                 tiwTranscodingFileDialogUtils.dismiss();
                                                 mBoard.reset();
-                                                TiwTranscodingFileListBean.DataBean.ListBean listBean = (TiwTranscodingFileListBean.DataBean.ListBean) tiwTranscodingFileDialogUtils.transcodingFileAdapter.getData().get(tiwTranscodingFileDialogUtils.transcodingFileAdapter.currPosition);
+                                                TiwTranscodingFileListBean.DataBean.ListBean listBean = tiwTranscodingFileDialogUtils.transcodingFileAdapter.getData().get(tiwTranscodingFileDialogUtils.transcodingFileAdapter.currPosition);
 
                                                 TranscodingResult transcodingResult = new Gson().fromJson
                                                         (listBean.getTranscodingResult(), TranscodingResult.class);
