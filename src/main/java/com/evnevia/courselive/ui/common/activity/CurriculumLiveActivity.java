@@ -1472,10 +1472,6 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
         public void onUserVideoAvailable(String userId, boolean available) {
             LogUtils.e("onUserVideoAvailable: userId = " + userId + " available = " + available);
 
-            TRTCVideoStream trtcVideoStream = new TRTCVideoStream();
-            trtcVideoStream.userId = userId;
-            trtcVideoStream.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-
             CurriculumLiveActivity curriculumLiveActivity = mWefActivity.get();
             if (curriculumLiveActivity != null) {
                 curriculumLiveActivity.startSDKRender(userId, available, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
@@ -1491,10 +1487,6 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
         @Override
         public void onUserSubStreamAvailable(String userId, boolean available) {
             LogUtils.e("onUserSubStreamAvailable: userId = " + userId + " available = " + available);
-
-            TRTCVideoStream trtcVideoStream = new TRTCVideoStream();
-            trtcVideoStream.userId = userId;
-            trtcVideoStream.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB;
 
             CurriculumLiveActivity curriculumLiveActivity = mWefActivity.get();
 
@@ -1532,7 +1524,6 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
          */
         @Override
         public void onConnectOtherRoom(String roomId, int result, String reason) {
-            CurriculumLiveActivity curriculumLiveActivity = mWefActivity.get();
 
         }
 
@@ -1574,7 +1565,6 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
 
         @Override
         public void onNetworkQuality(TRTCCloudDef.TRTCQuality curQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-            CurriculumLiveActivity curriculumLiveActivity = mWefActivity.get();
 
 
         }
@@ -1767,12 +1757,6 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
             LogUtils.e("学生面板退出一个学生  id是" + userId + " teacherRoomUserId 是" + teacherRoomUserId);
 
         }
-    }
-
-    private static class TRTCVideoStream {
-        public String userId;
-        public int streamType;
-
     }
 
     private void setVideoFillMode(boolean isFullFill) {
