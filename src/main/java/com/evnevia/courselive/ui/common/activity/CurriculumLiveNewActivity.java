@@ -1,7 +1,8 @@
 package com.evnevia.courselive.ui.common.activity;
 
 /**
- * Declares no members, so it only has Java's implicit default constructor.
+ * An empty placeholder: despite its name it is not an Activity, and no code, manifest entry or
+ * layout refers to it.
  */
 public class CurriculumLiveNewActivity {
 }
