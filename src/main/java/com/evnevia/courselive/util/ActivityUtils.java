@@ -72,10 +72,10 @@ public class ActivityUtils {
      * @param activity
      * @param activityOpen
      */
-    public static void openPageForResult(Activity activity, Class<? extends Activity> activityOpen, int resultCode) {
+    public static void openPageForResult(Activity activity, Class<? extends Activity> activityOpen, int requestCode) {
         try {
             Intent intent = new Intent(activity, activityOpen);
-            activity.startActivityForResult(intent, resultCode);
+            activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -87,11 +87,11 @@ public class ActivityUtils {
      * @param activity
      * @param activityOpen
      */
-    public static void openPageForResult(Activity activity, Bundle bundle, Class<? extends Activity> activityOpen, int resultCode) {
+    public static void openPageForResult(Activity activity, Bundle bundle, Class<? extends Activity> activityOpen, int requestCode) {
         try {
             Intent intent = new Intent(activity, activityOpen);
             intent.putExtras(bundle);
-            activity.startActivityForResult(intent, resultCode);
+            activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -122,12 +122,11 @@ public class ActivityUtils {
         if (TextUtils.isEmpty(uri)) return;
 
         try {
-            Uri uri_Ali = Uri.parse(uri);
-            Intent intent_Ali = new Intent(Intent.ACTION_VIEW, uri_Ali);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             // NEW_TASK lets this start from a non-activity context such as the application
             // context.
-            intent_Ali.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent_Ali);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
