@@ -54,7 +54,7 @@ public class PayListDialogUtils extends Dialog implements View.OnClickListener {
         win.setGravity(Gravity.BOTTOM);
         setContentView(layoutResID);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_pay_list);
+        RecyclerView rv = findViewById(R.id.rv_pay_list);
         rv.setLayoutManager(new LinearLayoutManager(context));
         // The list is shared with the adapter, not copied, so positions index straight into
         // chargeListBeans.

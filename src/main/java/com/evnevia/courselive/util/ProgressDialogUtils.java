@@ -49,9 +49,9 @@ public class ProgressDialogUtils extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(false);
         window.setGravity(Gravity.CENTER);
         setContentView(layoutResID);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        pbProgress = (ProgressBar) findViewById(R.id.pb_download);
-        ivStatus = (ImageView) findViewById(R.id.iv_status);
+        tvProgress = findViewById(R.id.tv_progress);
+        pbProgress = findViewById(R.id.pb_download);
+        ivStatus = findViewById(R.id.iv_status);
         //注册监听事件
         for (int id : listenedItem) {
             findViewById(id).setOnClickListener(this);

@@ -69,7 +69,7 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
         setCanceledOnTouchOutside(true);
         window.setGravity(Gravity.BOTTOM);
         setContentView(layoutResID);
-        RecyclerView rvSearchStudent = (RecyclerView) findViewById(R.id.rv_student);
+        RecyclerView rvSearchStudent = findViewById(R.id.rv_student);
         rvSearchStudent.setLayoutManager(new LinearLayoutManager(context));
         searchStudentAdapter = new SearchStudentAdapter(R.layout.item_student_list);
         rvSearchStudent.setAdapter(searchStudentAdapter);

@@ -59,7 +59,7 @@ public class ShareHomeWorkDialogUtils extends Dialog implements View.OnClickList
         setCanceledOnTouchOutside(true);
         window.setGravity(Gravity.BOTTOM);
         setContentView(layoutResID);
-        RecyclerView rvHomeWorkList = (RecyclerView) findViewById(R.id.rv_homework_list);
+        RecyclerView rvHomeWorkList = findViewById(R.id.rv_homework_list);
         rvHomeWorkList.setLayoutManager(new LinearLayoutManager(context));
         ShareWorkListAdapter shareWorkListAdapter = new ShareWorkListAdapter(R.layout.item_share_work, chargeListBeans);
         rvHomeWorkList.setAdapter(shareWorkListAdapter);

@@ -60,7 +60,7 @@ public class TiwTranscodingFileDialogUtils extends Dialog implements View.OnClic
         setCanceledOnTouchOutside(true);
         window.setGravity(Gravity.CENTER);
         setContentView(layoutResID);
-        RecyclerView rvSearchStudent = (RecyclerView) findViewById(R.id.rv_file_list);
+        RecyclerView rvSearchStudent = findViewById(R.id.rv_file_list);
         rvSearchStudent.setLayoutManager(new LinearLayoutManager(context));
         transcodingFileAdapter = new TranscodingFileAdapter(R.layout.item_transcoding_filelist, list);
         rvSearchStudent.setAdapter(transcodingFileAdapter);

@@ -44,7 +44,7 @@ public class UpdateDialogUtils extends Dialog implements View.OnClickListener {
         win.setGravity(Gravity.CENTER);
         setContentView(layoutResID);
 
-        TextView tvContent = (TextView) findViewById(R.id.tv_update_content);
+        TextView tvContent = findViewById(R.id.tv_update_content);
         if (updateStatus == FORCED_UPDATE) {
             setCancelable(false);
             findViewById(R.id.tv_canle).setVisibility(View.GONE);
