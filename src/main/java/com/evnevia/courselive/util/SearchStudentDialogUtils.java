@@ -60,10 +60,9 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
 
         final Window window = this.getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        Window dialogWindow = getWindow();
         // Removing the decor padding and using MATCH_PARENT width makes the dialog span the whole
         // screen width.
-        dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
+        window.getDecorView().setPadding(0, 0, 0, 0);
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(p);
         setCanceledOnTouchOutside(true);

@@ -50,10 +50,9 @@ public class ShareHomeWorkDialogUtils extends Dialog implements View.OnClickList
 
         final Window window = this.getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        Window dialogWindow = getWindow();
         // Removing the decor padding and using MATCH_PARENT width stretches the dialog across the
         // screen.
-        dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
+        window.getDecorView().setPadding(0, 0, 0, 0);
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(p);
         setCanceledOnTouchOutside(true);
