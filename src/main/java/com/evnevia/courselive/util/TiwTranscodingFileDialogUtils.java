@@ -60,14 +60,14 @@ public class TiwTranscodingFileDialogUtils extends Dialog implements View.OnClic
         setCanceledOnTouchOutside(true);
         window.setGravity(Gravity.CENTER);
         setContentView(layoutResID);
-        RecyclerView rvSearchStudent = findViewById(R.id.rv_file_list);
-        rvSearchStudent.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView rvFileList = findViewById(R.id.rv_file_list);
+        rvFileList.setLayoutManager(new LinearLayoutManager(context));
         transcodingFileAdapter = new TranscodingFileAdapter(R.layout.item_transcoding_filelist, list);
-        rvSearchStudent.setAdapter(transcodingFileAdapter);
+        rvFileList.setAdapter(transcodingFileAdapter);
         transcodingFileAdapter.setOnLoadMoreListener(() -> {
             pageNum++;
             getFileList();
-        }, rvSearchStudent);
+        }, rvFileList);
         // With nothing selected, the tap selects the row. Tapping the selected row clears it.
         // Tapping another row moves the selection and refreshes both the old and the new row.
         transcodingFileAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -78,10 +78,10 @@ public class TiwTranscodingFileDialogUtils extends Dialog implements View.OnClic
                 transcodingFileAdapter.currPosition = -1;
                 transcodingFileAdapter.notifyItemChanged(position);
             } else {
-                int temp = transcodingFileAdapter.currPosition;
+                int lastPosition = transcodingFileAdapter.currPosition;
                 transcodingFileAdapter.currPosition = position;
                 transcodingFileAdapter.notifyItemChanged(position);
-                transcodingFileAdapter.notifyItemChanged(temp);
+                transcodingFileAdapter.notifyItemChanged(lastPosition);
             }
         });
 
@@ -115,21 +115,21 @@ public class TiwTranscodingFileDialogUtils extends Dialog implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        TiwTranscodingFileListBean tiwHomeworkListBean = new Gson().fromJson(response.body(), TiwTranscodingFileListBean.class);
-                        if (tiwHomeworkListBean.getStatus() == 1) {
+                        TiwTranscodingFileListBean fileListBean = new Gson().fromJson(response.body(), TiwTranscodingFileListBean.class);
+                        if (fileListBean.getStatus() == 1) {
                             // Only an empty page ends loading. Any non-empty page allows another
                             // request, so the end is reached one request after the last data
                             // arrives.
-                            if (tiwHomeworkListBean.getData().getList().size() == 0) {
+                            if (fileListBean.getData().getList().size() == 0) {
                                 transcodingFileAdapter.loadMoreEnd();
                             } else {
-                                transcodingFileAdapter.addData(tiwHomeworkListBean.getData().getList());
+                                transcodingFileAdapter.addData(fileListBean.getData().getList());
                                 transcodingFileAdapter.loadMoreComplete();
                             }
                         } else {
                             // For any status other than 1, the server's message is shown as a
                             // toast.
-                            ToastUtils.showShort(tiwHomeworkListBean.getMessage());
+                            ToastUtils.showShort(fileListBean.getMessage());
                             onError(response);
                         }
                     }
