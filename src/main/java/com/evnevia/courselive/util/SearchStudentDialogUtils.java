@@ -38,20 +38,20 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
     private Context context;
     private int layoutResID;
     private String keyword;
-    private ArrayList<Integer> arrayList;
+    private ArrayList<Integer> classroomUserIds;
     private SearchStudentAdapter searchStudentAdapter;
 
     private int pageNum = 1;
 
     /**
-     * arrayList holds the user ids already in the classroom, and those rows cannot be selected.
+     * classroomUserIds are the users already in the classroom, whose rows cannot be selected.
      */
-    public SearchStudentDialogUtils(Context context, int layoutResID, int[] listenedItems, ArrayList<Integer> arrayList) {
+    public SearchStudentDialogUtils(Context context, int layoutResID, int[] listenedItems, ArrayList<Integer> classroomUserIds) {
         super(context, R.style.MyDialog);
         this.context = context;
         this.layoutResID = layoutResID;
         listenedItem = listenedItems;
-        this.arrayList = arrayList;
+        this.classroomUserIds = classroomUserIds;
     }
 
     @Override
@@ -84,8 +84,8 @@ public class SearchStudentDialogUtils extends Dialog implements View.OnClickList
         searchStudentAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A row whose user id is already in the classroom is rejected with a toast, and its
             // selection state stays unchanged.
-            for (int  i : arrayList) {
-                if (searchStudentAdapter.getData().get(position).getUserId() == i) {
+            for (int  userId : classroomUserIds) {
+                if (searchStudentAdapter.getData().get(position).getUserId() == userId) {
                     ToastUtils.showShort("该学生已在教室中，不可重复选取");
                     return;
                 }

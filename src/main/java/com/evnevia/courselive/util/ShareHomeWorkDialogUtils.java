@@ -30,7 +30,7 @@ public class ShareHomeWorkDialogUtils extends Dialog implements View.OnClickList
     private Context context;
     private int layoutResID;
     private OnShareClickListener shareClickListener;
-    private List<WorkDetailResponseData.DataBean.TeacherHomeworkListBean> chargeListBeans;
+    private List<WorkDetailResponseData.DataBean.TeacherHomeworkListBean> homeworkFiles;
 
     /**
      * The same list is given to the adapter and read by position on click, so both always refer to
@@ -41,7 +41,7 @@ public class ShareHomeWorkDialogUtils extends Dialog implements View.OnClickList
         this.context = context;
         this.layoutResID = layoutResID;
         listenedItem = listenedItems;
-        chargeListBeans = list;
+        homeworkFiles = list;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class ShareHomeWorkDialogUtils extends Dialog implements View.OnClickList
         setContentView(layoutResID);
         RecyclerView rvHomeWorkList = findViewById(R.id.rv_homework_list);
         rvHomeWorkList.setLayoutManager(new LinearLayoutManager(context));
-        ShareWorkListAdapter shareWorkListAdapter = new ShareWorkListAdapter(R.layout.item_share_work, chargeListBeans);
+        ShareWorkListAdapter shareWorkListAdapter = new ShareWorkListAdapter(R.layout.item_share_work, homeworkFiles);
         rvHomeWorkList.setAdapter(shareWorkListAdapter);
         shareWorkListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The share listener must be set before a row is tapped. It runs while the dialog is
             // still showing, and dismiss follows right after.
-            shareClickListener.OnShareClick(this, chargeListBeans.get(position).getFileName());
+            shareClickListener.OnShareClick(this, homeworkFiles.get(position).getFileName());
             dismiss();
         });
         //注册监听事件
