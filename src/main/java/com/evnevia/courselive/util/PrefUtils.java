@@ -129,9 +129,9 @@ public class PrefUtils {
     /**
      * 分享文件
      * @param context
-     * @param path
+     * @param fileName
      */
-    public static void getSendApp(Context context, String path) {
+    public static void getSendApp(Context context, String fileName) {
         //按文件名过滤文件列表
         List<File> filesList = com.blankj.utilcode.util.FileUtils.listFilesInDir(AppConst.fileDir);
         // With no directory listing there is nothing to share, so the method returns without
@@ -141,11 +141,11 @@ public class PrefUtils {
         }
         List<File> fileList = null;
         //取出文件名相同的文件添加到过滤后的列表
-        for (File filePath : filesList) {
+        for (File file : filesList) {
             // Only an exact name match counts, and only the first matching file is shared.
-            if (filePath.getName().equals(path) ) {
+            if (file.getName().equals(fileName) ) {
                 fileList = new ArrayList<File>();
-                fileList.add(filePath);
+                fileList.add(file);
                 break;
             }
         }
