@@ -24,15 +24,15 @@ public class RxResultHelper {
      * with nothing emitted.
      */
     public static <T> ObservableTransformer<BaseResponseData<T>, T> handleResult() {
-        return observable -> observable.flatMap(liveResponseData -> {
-            LogUtils.e(new Gson().toJson(liveResponseData));
-            if (liveResponseData.getStatus() == RESPONSE_SUCCESS_CODE) {
+        return observable -> observable.flatMap(responseData -> {
+            LogUtils.e(new Gson().toJson(responseData));
+            if (responseData.getStatus() == RESPONSE_SUCCESS_CODE) {
                 // Observable.just rejects null, so a success response whose data is null ends the
                 // stream with an error.
-                return Observable.just(liveResponseData.getData());
-            } else if (liveResponseData.getStatus() == RESPONSE_ERROR_CODE) {
-                return Observable.error(new Exception(liveResponseData.getMessage()));
-            } else if (liveResponseData.getStatus() == RESPONSE_LOG_BACK_CODE) {
+                return Observable.just(responseData.getData());
+            } else if (responseData.getStatus() == RESPONSE_ERROR_CODE) {
+                return Observable.error(new Exception(responseData.getMessage()));
+            } else if (responseData.getStatus() == RESPONSE_LOG_BACK_CODE) {
                 // Subscribers then see plain completion, not an error.
                 PrefUtils.removeLoginInfoToLogin(App.getmContext());
                 return Observable.empty();
