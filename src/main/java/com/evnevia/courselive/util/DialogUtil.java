@@ -12,10 +12,10 @@ import com.evnevia.courselive.R;
 
 public class DialogUtil {
     /**
-     * Shows a centered, full-width dialog with string as its title. Either button dismisses it
+     * Shows a centered, full-width dialog with the given title. Either button dismisses it
      * before calling modify.
      */
-    public static void showCancelConfirm(Context context, String string, chooseModify modify) {
+    public static void showCancelConfirm(Context context, String title, chooseModify modify) {
         Dialog mOptionSelectDialog = new Dialog(context, R.style.dialog);
         mOptionSelectDialog.setContentView(R.layout.show_dialog_confirmcancel);
         mOptionSelectDialog.setCancelable(true);
@@ -28,7 +28,7 @@ public class DialogUtil {
             modify.confirm();
         });
         TextView tv_title = mOptionSelectDialog.findViewById(R.id.tv_title);
-        tv_title.setText(string);
+        tv_title.setText(title);
         Window dialogWindow = mOptionSelectDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

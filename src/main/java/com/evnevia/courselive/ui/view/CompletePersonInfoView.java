@@ -18,5 +18,5 @@ public interface CompletePersonInfoView {
 
     void changeIdentitySuccess(ChangeIdentityResponseData changeIdentityResponseData);
 
-    void fail(String string);
+    void fail(String msg);
 }
