@@ -21,7 +21,7 @@ public class FileUtils {
                 HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 try {
-                    return conn.getResponseCode() == 200 ? conn.getContentLengthLong() : -1;
+                    return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getContentLengthLong() : -1;
                 } finally {
                     conn.disconnect();
                 }
