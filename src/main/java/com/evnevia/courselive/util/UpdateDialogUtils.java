@@ -15,10 +15,9 @@ import com.evnevia.courselive.R;
 import java.util.List;
 
 /**
- * Centred new-version dialog. updateStatus is the server's androidUpdateStatus ("0" never gets
- * here): 2 is a forced update, which hides tv_canle and cannot be cancelled; any other value is
- * an optional update. The layout must contain tv_update_content, tv_canle and every id in
- * listenedItem.
+ * Centred new-version dialog. updateStatus is the server's androidUpdateStatus: 2 is a forced
+ * update, which hides tv_canle and cannot be cancelled; any other value is an optional update.
+ * The layout must contain tv_update_content, tv_canle and every id in listenedItem.
  */
 public class UpdateDialogUtils extends Dialog implements View.OnClickListener {
 
