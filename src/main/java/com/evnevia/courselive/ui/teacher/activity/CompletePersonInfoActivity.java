@@ -197,7 +197,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
     }
 
     // Runs for every check change of one grade box; CompletePersonInfoCheckListener hands it the values it captured.
-    void _lambda$paddingUi$2$CompletePersonInfoActivity(String code, TextView tvSubjectDesc, FlowLayout flowSubjectLayout, GradeAndSubjectsResponseData.GradeListBean gradeListBean, LinearLayout.LayoutParams layoutParams, int position, CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
+    void onGradeCheckedChanged(String code, TextView tvSubjectDesc, FlowLayout flowSubjectLayout, GradeAndSubjectsResponseData.GradeListBean gradeListBean, LinearLayout.LayoutParams layoutParams, int position, CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
         for (CheckBox gradeCheckbox : gradeCheckBoxList) {
             if (isChecked) {
                 if (code.equals(gradeCheckbox.getContentDescription())) {
@@ -231,12 +231,12 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                     subjectCheckBox.setGravity(Gravity.CENTER);
                     flowSubjectLayout.addView(subjectCheckBox);
                     //科目选择监听
-                    subjectCheckBox.setOnCheckedChangeListener((buttonView1, isChecked1) -> {
+                    subjectCheckBox.setOnCheckedChangeListener((subjectButton, subjectChecked) -> {
                         int childCount = flowSubjectLayout.getChildCount();
                         for (int childIndex = 0; childIndex < childCount; childIndex++) {
                             CheckBox subjectChild = (CheckBox) flowSubjectLayout.getChildAt(childIndex);
-                            if (isChecked1) {
-                                subjectCodeParam = buttonView1.getContentDescription().toString();
+                            if (subjectChecked) {
+                                subjectCodeParam = subjectButton.getContentDescription().toString();
                                 subject = subjectName;
                                 if (subjectCode.equals(subjectChild.getContentDescription())) {
                                     setCheckBoxSelected(subjectChild);
@@ -255,13 +255,13 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
                 }
                 // Only the subject flow and subject title of the group that owns the
                 // checked grade stay visible.
-                for (int subjectLayout = 0; subjectLayout < subjectFloatLayout.size(); subjectLayout++) {
-                    if (subjectLayout == position) {
-                        subjectFloatLayout.get(subjectLayout).setVisibility(View.VISIBLE);
-                        subjectTextViewList.get(subjectLayout).setVisibility(View.VISIBLE);
+                for (int groupIndex = 0; groupIndex < subjectFloatLayout.size(); groupIndex++) {
+                    if (groupIndex == position) {
+                        subjectFloatLayout.get(groupIndex).setVisibility(View.VISIBLE);
+                        subjectTextViewList.get(groupIndex).setVisibility(View.VISIBLE);
                     } else {
-                        subjectFloatLayout.get(subjectLayout).setVisibility(View.GONE);
-                        subjectTextViewList.get(subjectLayout).setVisibility(View.GONE);
+                        subjectFloatLayout.get(groupIndex).setVisibility(View.GONE);
+                        subjectTextViewList.get(groupIndex).setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -309,12 +309,12 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
     public void onBackPressed() {
         if (!fromPersonInfo) {
             //双击再按一次退出程序
-            long i = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // A 2000 ms window. For example, presses at 10000 and 11500 ms exit the app; a press
             // at 12500 ms after one at 10000 ms only shows the hint again.
-            if (i - firstTime > 2000) {
+            if (now - firstTime > 2000) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                firstTime = i;
+                firstTime = now;
             } else {
                 ActivityUtils.finishAllActivities();
             }

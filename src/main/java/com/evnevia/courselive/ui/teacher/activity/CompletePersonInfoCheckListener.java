@@ -36,6 +36,6 @@ public final class CompletePersonInfoCheckListener implements CompoundButton.OnC
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The captured values go first, followed by the button and its new checked state.
-        this.activity._lambda$paddingUi$2$CompletePersonInfoActivity(this.text, this.titleView, this.layout, this.bean, this.params, this.index, this.box, button, isChecked);
+        this.activity.onGradeCheckedChanged(this.text, this.titleView, this.layout, this.bean, this.params, this.index, this.box, button, isChecked);
     }
 }
