@@ -47,13 +47,13 @@ public class FamilyPhoneActivity extends BaseActivity {
     @BindView(R.id.ll_family_phone)
     LinearLayout llFamilyPhone;
     @BindView(R.id.btn_unbind_phone)
-    Button btnUnBindViewPhone;
+    Button btnUnbindPhone;
     @BindView(R.id.tv_set_plain)
     TextView tvPlain;
     @BindView(R.id.ll_input_phone)
     LinearLayout llInputPhone;
     @BindView(R.id.btn_bind_phone)
-    Button btnBindViewPhone;
+    Button btnBindPhone;
     @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
     @BindView(R.id.et_verify_code)
@@ -107,17 +107,17 @@ public class FamilyPhoneActivity extends BaseActivity {
         // depending on whether a number is bound, and unbind shows only when one is.
         if( getKinshipPhoneDetailsBean.getData().getLoginType()==1 ){
             llInputPhone.setVisibility(View.VISIBLE);
-            btnBindViewPhone.setVisibility(View.VISIBLE);
-            btnBindViewPhone.setText(TextUtils.isEmpty(getKinshipPhoneDetailsBean.getData().getBindingPhone())?"添加亲情号":"修改亲情号");
+            btnBindPhone.setVisibility(View.VISIBLE);
+            btnBindPhone.setText(TextUtils.isEmpty(getKinshipPhoneDetailsBean.getData().getBindingPhone())?"添加亲情号":"修改亲情号");
             if( TextUtils.isEmpty(getKinshipPhoneDetailsBean.getData().getBindingPhone())){
-                btnUnBindViewPhone.setVisibility(View.GONE);
+                btnUnbindPhone.setVisibility(View.GONE);
             }else{
-                btnUnBindViewPhone.setVisibility(View.VISIBLE);
+                btnUnbindPhone.setVisibility(View.VISIBLE);
 
             }
         }else{
             llInputPhone.setVisibility(View.GONE);
-            btnBindViewPhone.setVisibility(View.GONE);
+            btnBindPhone.setVisibility(View.GONE);
 
         }
         tvFamilyPhone.setText(TextUtils.isEmpty(getKinshipPhoneDetailsBean.getData().getBindingPhone())?"尚未设置亲情号":getKinshipPhoneDetailsBean.getData().getBindingPhone());
@@ -204,9 +204,9 @@ public class FamilyPhoneActivity extends BaseActivity {
 
                     break;
                 case R.id.btn_verify_code:
-                    String trim = etPhoneNumber.getText().toString().trim();
+                    String phone = etPhoneNumber.getText().toString().trim();
 
-                    if (!TextUtils.isEmpty(trim) && trim.length() == 11) {
+                    if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
                         // A cancelled java.util.Timer cannot schedule again, so a fresh one is
                         // made after an earlier countdown reset it.
                         if (timer == null) {
@@ -218,7 +218,7 @@ public class FamilyPhoneActivity extends BaseActivity {
                     }
                     OkGo.<String>post(AppConst.BASE_URL + "sms/getSmsCode")
                             .headers(new HttpHeaders("token", loginedToken))
-                            .upJson(new Gson().toJson(new SmsCodeBean(trim, "kinshipPhone")))
+                            .upJson(new Gson().toJson(new SmsCodeBean(phone, "kinshipPhone")))
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {

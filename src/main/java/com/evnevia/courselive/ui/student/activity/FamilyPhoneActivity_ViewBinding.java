@@ -56,8 +56,8 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvPlain = Utils.findRequiredViewAsType(source, R.id.tv_set_plain, "field 'tvPlain'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindViewPhone' and method 'onViewClicked'");
-        target.btnBindViewPhone = Utils.castView(view, R.id.btn_bind_phone, "field 'btnBindViewPhone'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onViewClicked'");
+        target.btnBindPhone = Utils.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
         view7f090073 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_unbind_phone, "field 'btnUnBindViewPhone' and method 'onViewClicked'");
-        target.btnUnBindViewPhone = Utils.castView(view, R.id.btn_unbind_phone, "field 'btnUnBindViewPhone'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_unbind_phone, "field 'btnUnbindPhone' and method 'onViewClicked'");
+        target.btnUnbindPhone = Utils.castView(view, R.id.btn_unbind_phone, "field 'btnUnbindPhone'", Button.class);
         view7f09009b = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
         target.etVerifyCode = null;
         target.btnVerifyCode = null;
         target.tvPlain = null;
-        target.btnBindViewPhone = null;
-        target.btnUnBindViewPhone = null;
+        target.btnBindPhone = null;
+        target.btnUnbindPhone = null;
 
         // Detaching the listeners drops the views' references to the anonymous listeners, which
         // hold the activity.
