@@ -86,7 +86,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
     private WorkDetailResponseData workDetailResponseData;
     private String strDBPath;//下载路径
     private AbstractFileFilter abstractFileFilter;
-    private ProgressDialogUtils tipDialogUtils;
+    private ProgressDialogUtils progressDialogUtils;
     private ShareHomeWorkDialogUtils shareHomeWorkDialogUtils;//分享作业
 
     @Override
@@ -204,8 +204,8 @@ public class StudentWorkDetailActivity extends BaseActivity {
 
                 // Only true when a download dialog is open, that is, at the end of the download
                 // chain. clickDownload then sees the new label and opens the share dialog instead.
-                if (tipDialogUtils != null && tipDialogUtils.isShowing()) {
-                    tipDialogUtils.dismiss();
+                if (progressDialogUtils != null && progressDialogUtils.isShowing()) {
+                    progressDialogUtils.dismiss();
                     clickDownload();
                 }
             }
@@ -321,12 +321,12 @@ public class StudentWorkDetailActivity extends BaseActivity {
                 ToastUtils.showShort("暂无可下载的附件");
                 return;
             }
-            if (tipDialogUtils == null) {
-                tipDialogUtils = new ProgressDialogUtils(StudentWorkDetailActivity.this, R.layout.download_dialog, new int[]{R.id.iv_back});
+            if (progressDialogUtils == null) {
+                progressDialogUtils = new ProgressDialogUtils(StudentWorkDetailActivity.this, R.layout.download_dialog, new int[]{R.id.iv_back});
                 // The dialog's back item cancels this screen's downloads.
-                tipDialogUtils.setOnCenterItemClickListener((utils, v) -> OkGo.getInstance().cancelTag(StudentWorkDetailActivity.this));
+                progressDialogUtils.setOnCenterItemClickListener((utils, v) -> OkGo.getInstance().cancelTag(StudentWorkDetailActivity.this));
             }
-            tipDialogUtils.show();
+            progressDialogUtils.show();
 
             downOneFile(0);
         }
@@ -346,7 +346,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
                 // Integer division comes first. With 3 files the steps are 33, 66 and 99, and
                 // anything above 90 shows as 100. With more than 100 files the step is 0.
                 int progress = ((100 / (teacherAttachmentAdapter.getData().size()) * (position + 1)));
-                tipDialogUtils.setProgress(progress > 90 ? 100 : progress);
+                progressDialogUtils.setProgress(progress > 90 ? 100 : progress);
                 // Downloads run one at a time: the next one starts only after a success, so an
                 // error ends the chain.
                 if (teacherAttachmentAdapter.getData().size() - 1 > position) {
@@ -364,7 +364,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
                 ToastUtils.showShort("下载失败");
                 // Cancels this screen's downloads; other requests on the client go on.
                 OkGo.getInstance().cancelTag(StudentWorkDetailActivity.this);
-                tipDialogUtils.dismiss();
+                progressDialogUtils.dismiss();
             }
 
             @Override

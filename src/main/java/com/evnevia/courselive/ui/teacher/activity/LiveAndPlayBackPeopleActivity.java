@@ -181,17 +181,17 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
                 });
     }
     //下載文件
-    private ProgressDialogUtils tipDialogUtils;
+    private ProgressDialogUtils progressDialogUtils;
 
     private void clickDownload(String url) {
-        if (tipDialogUtils == null) {
-            tipDialogUtils = new ProgressDialogUtils(this, R.layout.download_dialog,
+        if (progressDialogUtils == null) {
+            progressDialogUtils = new ProgressDialogUtils(this, R.layout.download_dialog,
                     new int[]{R.id.iv_back});
-            tipDialogUtils.setOnCenterItemClickListener((utils, view) -> {
+            progressDialogUtils.setOnCenterItemClickListener((utils, view) -> {
                 OkGo.getInstance().cancelTag(LiveAndPlayBackPeopleActivity.this);
             });
         }
-        tipDialogUtils.show();
+        progressDialogUtils.show();
         downOneFile(url);
     }
 
@@ -215,14 +215,14 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
                     @Override
                     public void downloadProgress(Progress progress) {
                         //更新下载进度
-                        tipDialogUtils.setProgress(Math.round(progress.fraction * 100));
+                        progressDialogUtils.setProgress(Math.round(progress.fraction * 100));
                         super.downloadProgress(progress);
                     }
 
                     @Override
                     public void onFinish() {
-                        if (tipDialogUtils != null) {
-                            tipDialogUtils.dismiss();
+                        if (progressDialogUtils != null) {
+                            progressDialogUtils.dismiss();
                         }
                     }
                 });
