@@ -339,7 +339,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
      */
     private void downOneFile(int position) {
         WorkDetailResponseData.DataBean.TeacherHomeworkListBean bean = teacherAttachmentAdapter.getData().get(position);
-        GetRequest request = (GetRequest) OkGo.get(bean.getFileUrl()).tag(this);
+        GetRequest request = OkGo.get(bean.getFileUrl()).tag(this);
         request.execute(new FileCallback(strDBPath, localFileName(bean.getFileName())) {
             @Override
             public void onSuccess(Response<File> response) {

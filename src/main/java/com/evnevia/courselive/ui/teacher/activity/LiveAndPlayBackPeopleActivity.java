@@ -201,12 +201,12 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
         OkGo.<File>get(url).tag(this)
                 .execute(new FileCallback(AppConst.fileDir, fileName) {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                    public void onSuccess(Response<File> response) {
                         PrefUtils.getSendApp(LiveAndPlayBackPeopleActivity.this, fileName);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<File> response) {
+                    public void onError(Response<File> response) {
                         super.onError(response);
                         ToastUtils.showShort("下载失败");
                         OkGo.getInstance().cancelTag(LiveAndPlayBackPeopleActivity.this);

@@ -64,7 +64,7 @@ public class ClassSpinnerAdapter extends BaseAdapter {
         TextView tvSelect;
 
         public ViewHolder(View view) {
-            tvSelect = (TextView) view.findViewById(R.id.tv_select);
+            tvSelect = view.findViewById(R.id.tv_select);
             view.setTag(this);
         }
     }

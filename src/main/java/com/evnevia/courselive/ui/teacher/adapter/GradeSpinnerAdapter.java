@@ -46,13 +46,13 @@ public class GradeSpinnerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        GradeSpinnerAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (view == null) {
             view = View.inflate(ctx, R.layout.item_spiner_select, null);
-            holder = new GradeSpinnerAdapter.ViewHolder(view);
+            holder = new ViewHolder(view);
         } else {
             // Reuse depends on the tag that the ViewHolder constructor stored on the view.
-            holder = (GradeSpinnerAdapter.ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         BillExBean.DataBean.GradeListBeanX.GradeListBean item = getItem(i);
         holder.tvSelect.setText(item.getGradeName());
@@ -63,7 +63,7 @@ public class GradeSpinnerAdapter extends BaseAdapter {
         TextView tvSelect;
 
         public ViewHolder(View view) {
-            tvSelect = (TextView) view.findViewById(R.id.tv_select);
+            tvSelect = view.findViewById(R.id.tv_select);
             view.setTag(this);
         }
     }
