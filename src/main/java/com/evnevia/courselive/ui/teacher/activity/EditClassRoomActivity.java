@@ -100,7 +100,7 @@ public class EditClassRoomActivity extends BaseActivity {
             CurriculumTipDialogUtils curriculumDialog = new CurriculumTipDialogUtils(EditClassRoomActivity.this,
                 R.layout.dialog_curriculum_tip,
                 new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示", "是否删除当前教室", "确定", "取消");
-            curriculumDialog.setOnCenterItemClickListener((curriculumDialog1, view) -> {
+            curriculumDialog.setOnCenterItemClickListener((dialog, view) -> {
                 if (view.getId() == R.id.tv_opt1) {
                     CurriculumIdBean curriculumIdBean = new CurriculumIdBean(curriculumId);
                     OkGo.<String>post(AppConst.BASE_URL + "curriculum/deleteCurriculum")
@@ -193,9 +193,9 @@ public class EditClassRoomActivity extends BaseActivity {
      */
     private void classSpinner() {
         // 适配器
-        ClassSpinnerAdapter arr_adapter = new ClassSpinnerAdapter(this, gradeList);
+        ClassSpinnerAdapter classSpinnerAdapter = new ClassSpinnerAdapter(this, gradeList);
         // 加载适配器
-        spinnerClass.setAdapter(arr_adapter);
+        spinnerClass.setAdapter(classSpinnerAdapter);
         int index = 0;
         // Only in edit mode. If no gradeType matches, index stays 0 and the cascade continues from
         // the first class entry.

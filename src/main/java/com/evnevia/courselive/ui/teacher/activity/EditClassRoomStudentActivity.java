@@ -110,13 +110,13 @@ public class EditClassRoomStudentActivity extends BaseActivity {
      * "已选择学生人数：3/10".
      */
     private void setSelectNum() {
-        int i = 0;
+        int selectedCount = 0;
         for (AllStudentResponse.DataBean.ListBean bean : studentAdapter.getData()) {
             if (bean.getApplyStatus() == 1) {
-                i++;
+                selectedCount++;
             }
         }
-        tvSelectNum.setText("已选择学生人数：" + i + "/" + studentAdapter.getData().size());
+        tvSelectNum.setText("已选择学生人数：" + selectedCount + "/" + studentAdapter.getData().size());
     }
 
     /**

@@ -96,8 +96,8 @@ public class EditCurriculumStudentActivity extends BaseActivity {
                         // The dialog is created lazily once. Its confirm handler reads mPosition
                         // when clicked, not when the dialog was built.
                         curriculumTipDialogUtils = new CurriculumTipDialogUtils(EditCurriculumStudentActivity.this, R.layout.dialog_curriculum_tip, new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示", "是否移出当前同学", "取消", "确认");
-                        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-                            if (view1.getId() == R.id.tv_opt2) {
+                        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+                            if (clicked.getId() == R.id.tv_opt2) {
                                 delStudent(mPosition);
                             }
                         });

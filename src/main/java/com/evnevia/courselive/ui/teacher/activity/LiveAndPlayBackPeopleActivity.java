@@ -82,7 +82,7 @@ public class LiveAndPlayBackPeopleActivity extends BaseActivity {
         rvStudent.setAdapter(liveAndPlaybackAdapter);
 
         srlRefresh.setRefreshHeader(new ClassicsHeader(this));
-        srlRefresh.setOnRefreshListener(refreshLayout1 -> {
+        srlRefresh.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             getStudentList();
         });

@@ -116,7 +116,7 @@ public class ShareActivity extends BaseActivity {
                                             res.getData().getShareExplainList());
                             recyclerView.setAdapter(adapter);
                             // Tapping a rule that mentions the service number offers to call it
-                            adapter.setOnItemClickListener((adapter1, view, position) -> {
+                            adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
                                 String phoneNum = PrefUtils.getServicephone();
                                 // A tap does something only when a service number is stored and
                                 // the tapped rule's text contains it.
@@ -180,9 +180,9 @@ public class ShareActivity extends BaseActivity {
         DialogUtil.showCancelConfirm(this, showNum, new DialogUtil.chooseModify() {
             @Override
             public void confirm() {
-                Intent i = new Intent(Intent.ACTION_CALL);
-                i.setData(Uri.parse("tel:" + phoneNum));
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_CALL);
+                intent.setData(Uri.parse("tel:" + phoneNum));
+                startActivity(intent);
             }
 
             @Override
