@@ -68,7 +68,7 @@ public class HomeworkSubmitListActivity extends BaseActivity {
         rvSubmitList.setLayoutManager(new LinearLayoutManager(this));
         submitListAdapter = new SubmitListAdapter(R.layout.item_homework_submit_list);
         rvSubmitList.setAdapter(submitListAdapter);
-        showSpinnerClass(status);
+        showSpinnerStatus(status);
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             //刷新
             pageNum = 1;
@@ -82,11 +82,11 @@ public class HomeworkSubmitListActivity extends BaseActivity {
 
     }
 
-    private void showSpinnerClass(String[] classList) {
-        ArrayAdapter<String> classArray = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, classList);
-        classArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerSubmitStatus.setAdapter(classArray);
+    private void showSpinnerStatus(String[] statusList) {
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, statusList);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerSubmitStatus.setAdapter(statusAdapter);
         spinnerSubmitStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

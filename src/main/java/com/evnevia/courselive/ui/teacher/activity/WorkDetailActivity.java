@@ -214,17 +214,17 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void showDateDialog() {
-        TimePickerView mytime = new TimePickerView(this, TimePickerView.Type.ALL);
+        TimePickerView timePickerView = new TimePickerView(this, TimePickerView.Type.ALL);
 
         //设置最大最小年
-        mytime.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 5);
-        mytime.setCyclic(false);
-        mytime.setTitle("提交截止日期");
-        mytime.setTime(calendar.getTime());//默认时间
+        timePickerView.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 5);
+        timePickerView.setCyclic(false);
+        timePickerView.setTitle("提交截止日期");
+        timePickerView.setTime(calendar.getTime());//默认时间
 
-        mytime.setCancelable(true);
+        timePickerView.setCancelable(true);
 
-        mytime.setOnTimeSelectListener(date -> {
+        timePickerView.setOnTimeSelectListener(date -> {
             Log.e("TAG", "" + (TimeUtils.getTimeSpanByNow(date.getTime(), TimeConstants.MIN)));
             // getTimeSpanByNow gives (picked time - now) in whole minutes, and truncation is
             // toward zero. A pick 30 s in the past gives -30000/60000 = 0, so it is accepted. Only
@@ -238,7 +238,7 @@ public class WorkDetailActivity extends BaseActivity {
             }
         });
         tvDate.setOnClickListener(v -> {
-            mytime.show();
+            timePickerView.show();
         });
 
     }
@@ -421,9 +421,9 @@ public class WorkDetailActivity extends BaseActivity {
         if (requestCode == 10401) {
             List<WorkDetailResponseData.DataBean.TeacherHomeworkListBean> paths = new ArrayList<>();
 
-            for (String b : FilePickerManager.INSTANCE.obtainData()) {
-                paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, b));
-                if (FileUtils.getFileLength(b) > workDetailResponseData.getData().getFileOneSize()) {
+            for (String path : FilePickerManager.INSTANCE.obtainData()) {
+                paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, path));
+                if (FileUtils.getFileLength(path) > workDetailResponseData.getData().getFileOneSize()) {
                     ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / 1024 / 1024 + "MB");
                     FilePickerManager.INSTANCE.obtainData().clear();
                     return;
@@ -437,9 +437,9 @@ public class WorkDetailActivity extends BaseActivity {
 
             List<WorkDetailResponseData.DataBean.TeacherHomeworkListBean> paths = new ArrayList<>();
 
-            for (String b : imagePaths) {
-                paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, b));
-                if (FileUtils.getFileLength(b) > workDetailResponseData.getData().getFileOneSize()) {
+            for (String path : imagePaths) {
+                paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, path));
+                if (FileUtils.getFileLength(path) > workDetailResponseData.getData().getFileOneSize()) {
                     ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / 1024 / 1024 + "MB");
                     return;
                 }
