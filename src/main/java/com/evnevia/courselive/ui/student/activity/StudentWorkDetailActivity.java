@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -229,7 +230,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
                 // One oversized file rejects the whole batch and nothing is added. The toast
                 // truncates: a limit of 15728640 bytes shows as 15MB.
                 if (com.evnevia.courselive.util.FileUtils.getFileLength(doc) > workDetailResponseData.getData().getFileOneSize()) {
-                    ToastUtils.showShort("单个文件大小不得超过" + (workDetailResponseData.getData().getFileOneSize() / 1024 / 1024) + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + (workDetailResponseData.getData().getFileOneSize() / MemoryConstants.MB) + "MB");
                     // Clears the picker's stored selection so the next pick starts empty.
                     FilePickerManager.INSTANCE.obtainData().clear();
                     return;
@@ -242,7 +243,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
             for (String file : mImageList) {
                 listData.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, file));
                 if (com.evnevia.courselive.util.FileUtils.getFileLength(file) > workDetailResponseData.getData().getFileOneSize()) {
-                    ToastUtils.showShort("单个文件大小不得超过" + (workDetailResponseData.getData().getFileOneSize() / 1024 / 1024) + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + (workDetailResponseData.getData().getFileOneSize() / MemoryConstants.MB) + "MB");
                     // The image path does not clear the picker state. It only drops the batch.
                     return;
                 }
@@ -292,7 +293,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
                     fileSize = fileSize + com.evnevia.courselive.util.FileUtils.getFileLength(bean.getFileUrl());
                 }
                 if (fileSize > workDetailResponseData.getData().getFileTotalSize()) {
-                    ToastUtils.showShort("附件大小不能超过" + (workDetailResponseData.getData().getFileTotalSize() / 1024 / 1024) + "MB");
+                    ToastUtils.showShort("附件大小不能超过" + (workDetailResponseData.getData().getFileTotalSize() / MemoryConstants.MB) + "MB");
                     return;
                 }
                 showWaitingDialog("更新中...");

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -146,7 +147,7 @@ public class PublicWorkActivity extends BaseActivity {
                 sizeall+= FileUtils.getFileLength(s);//单位为b
             }
             if (sizeall>curriculumSelectListResponseData.getSpareData().getFileTotalSize()){
-                ToastUtils.showShort("附件大小不能超过"+(curriculumSelectListResponseData.getSpareData().getFileTotalSize()/(1024*1024))+"MB");
+                ToastUtils.showShort("附件大小不能超过"+(curriculumSelectListResponseData.getSpareData().getFileTotalSize()/MemoryConstants.MB)+"MB");
                 return;
             }
 
@@ -295,7 +296,7 @@ public class PublicWorkActivity extends BaseActivity {
                 // One oversized file rejects the whole batch; the picker's stored selection is
                 // cleared as well.
                 if (FileUtils.getFileLength(s)>curriculumSelectListResponseData.getSpareData().getFileOneSize()){
-                    ToastUtils.showShort("单个文件大小不得超过" + curriculumSelectListResponseData.getSpareData().getFileOneSize() / (1024*1024) + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + curriculumSelectListResponseData.getSpareData().getFileOneSize() / MemoryConstants.MB + "MB");
                     FilePickerManager.INSTANCE.obtainData().clear();
                     return;
                 }
@@ -306,7 +307,7 @@ public class PublicWorkActivity extends BaseActivity {
             for (String imagePath : imagePaths) {
                 // As with files, one oversized image or video rejects the whole selection.
                 if (FileUtils.getFileLength(imagePath)>curriculumSelectListResponseData.getSpareData().getFileOneSize()){
-                    ToastUtils.showShort("单个文件大小不得超过" + curriculumSelectListResponseData.getSpareData().getFileOneSize() / (1024*1024) + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + curriculumSelectListResponseData.getSpareData().getFileOneSize() / MemoryConstants.MB + "MB");
                     return;
                 }
             }

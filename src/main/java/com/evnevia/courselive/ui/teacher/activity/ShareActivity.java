@@ -135,7 +135,7 @@ public class ShareActivity extends BaseActivity {
                                     // CALL_PHONE is a runtime permission from API 23 onward. Older
                                     // versions grant it at install, so they go straight to
                                     // callPhone.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         RxPermissions rxPermissions = new RxPermissions(ShareActivity.this);
                                         rxPermissions.setLogging(true);
                                         if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -119,7 +120,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         // Lifts every StrictMode thread check for the calling thread, so disk or network work on
         // the main thread is not flagged.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -332,13 +333,13 @@ public class WorkDetailActivity extends BaseActivity {
                     ToastUtils.showShort("请上传附件作业");
                 } else {
                     // The summed file lengths are compared with getFileTotalSize. The toast
-                    // divides the limit by 1024 twice, e.g. 10485760 shows as 10MB.
+                    // shows the limit in whole MB, e.g. 10485760 shows as 10MB.
                     long size = 0;
                     for (WorkDetailResponseData.DataBean.TeacherHomeworkListBean b : selectHomeWorkPicAdapter.getData()) {
                         size += FileUtils.getFileLength(b.getFileUrl());
                     }
                     if (size > workDetailResponseData.getData().getFileTotalSize()) {
-                        ToastUtils.showShort("附件大小不能超过" + workDetailResponseData.getData().getFileTotalSize() / 1024 / 1024 + "MB");
+                        ToastUtils.showShort("附件大小不能超过" + workDetailResponseData.getData().getFileTotalSize() / MemoryConstants.MB + "MB");
                     } else {
                         // Shown before the request starts. onFinish hides it whether the save
                         // succeeded or failed.
@@ -411,8 +412,8 @@ public class WorkDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if (resultCode != -1) {
+        // Cancelled picks are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Every path becomes a new item with file id 0, meaning it must be uploaded. One file over
@@ -424,7 +425,7 @@ public class WorkDetailActivity extends BaseActivity {
             for (String path : FilePickerManager.INSTANCE.obtainData()) {
                 paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, path));
                 if (FileUtils.getFileLength(path) > workDetailResponseData.getData().getFileOneSize()) {
-                    ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / 1024 / 1024 + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / MemoryConstants.MB + "MB");
                     FilePickerManager.INSTANCE.obtainData().clear();
                     return;
                 }
@@ -440,7 +441,7 @@ public class WorkDetailActivity extends BaseActivity {
             for (String path : imagePaths) {
                 paths.add(new WorkDetailResponseData.DataBean.TeacherHomeworkListBean(0, path));
                 if (FileUtils.getFileLength(path) > workDetailResponseData.getData().getFileOneSize()) {
-                    ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / 1024 / 1024 + "MB");
+                    ToastUtils.showShort("单个文件大小不得超过" + workDetailResponseData.getData().getFileOneSize() / MemoryConstants.MB + "MB");
                     return;
                 }
             }
