@@ -60,8 +60,7 @@ public class BillListActivity extends BaseActivity {
     @Override
     public void initView() {
         tvCommonToolbarWhiteCenter.setText("消费明细");
-        String token = PrefUtils.getLoginedToken();
-        httpHeaders = new HttpHeaders("token", token);
+        httpHeaders = new HttpHeaders("token", PrefUtils.getLoginedToken());
 
         rvBillList.setLayoutManager(new LinearLayoutManager(this));
         billListAdapter = new BillListAdapter(R.layout.item_bill_list);

@@ -209,7 +209,6 @@ public class EditCurriculumStudentActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addStudent(AddStudentEvent event) {
         List<CurriculumStudentBean.DataBean.ListBean> list = new ArrayList<>();
-        list.clear();
         for (AddStudentResponse.DataBean.ListBean bean : event.getData()) {
             list.add(new CurriculumStudentBean.DataBean.ListBean(bean.getHeadImg(), bean.getPhone(), bean.getUserId(), bean.getUserName()));
         }
