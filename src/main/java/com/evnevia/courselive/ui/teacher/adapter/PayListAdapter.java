@@ -17,7 +17,7 @@ public class PayListAdapter extends BaseQuickAdapter<MeAccountResponseData.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, MeAccountResponseData.DataBean.AndroidChargeListBean item) {
-        // Concatenating with an empty string turns the amount into text before it is set.
+        // The amount is already text; concatenating an empty string shows a missing one as "null".
         helper.setText(R.id.tv_num, item.getAmount() + "");
     }
 }
