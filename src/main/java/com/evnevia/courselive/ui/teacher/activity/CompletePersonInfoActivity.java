@@ -147,8 +147,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
     private void paddingUi(List<GradeAndSubjectsResponseData> list) {
         for (int i = 0; i < list.size(); i++) {
             GradeAndSubjectsResponseData gradeAndSubjectsResponseData = list.get(i);
-            // Copy of i that the grade listener can capture, because lambdas need an effectively
-            // final value.
+            // The group index, handed to each grade checkbox's listener.
             int position = i;
 
             String gradeName = gradeAndSubjectsResponseData.getGradeName();
