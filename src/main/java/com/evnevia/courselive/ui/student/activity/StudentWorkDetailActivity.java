@@ -85,7 +85,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
     private String loginedToken;
     private String homeworkId;
     private WorkDetailResponseData workDetailResponseData;
-    private String strDBPath;//下载路径
+    private String downloadDir;//下载路径
     private AbstractFileFilter abstractFileFilter;
     private ProgressDialogUtils progressDialogUtils;
     private ShareHomeWorkDialogUtils shareHomeWorkDialogUtils;//分享作业
@@ -108,7 +108,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
         tvCommonToolbarWhiteCenter.setText("作业详情");
         // Downloads are written to this folder, and isDownloadAll checks for them here by file
         // name.
-        strDBPath = AppConst.fileDir;
+        downloadDir = AppConst.fileDir;
         //老师的附件图片
         rvAttachment.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         teacherAttachmentAdapter = new SelectHomeWorkPicAdapter(R.layout.item_pic_select, false);
@@ -186,7 +186,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
     private void isDownloadAll() {
         List<WorkDetailResponseData.DataBean.TeacherHomeworkListBean> myList = new ArrayList<>();
         // If the folder cannot be listed, the label stays as it is.
-        List<File> myFileList = FileUtils.listFilesInDir(strDBPath);//判断文件夹下是否已经有文件了
+        List<File> myFileList = FileUtils.listFilesInDir(downloadDir);//判断文件夹下是否已经有文件了
         if (myFileList != null) {
             for (WorkDetailResponseData.DataBean.TeacherHomeworkListBean teacherfile : teacherAttachmentAdapter.getData()) {
                 for (File myfile : myFileList) {
@@ -341,7 +341,7 @@ public class StudentWorkDetailActivity extends BaseActivity {
     private void downOneFile(int position) {
         WorkDetailResponseData.DataBean.TeacherHomeworkListBean bean = teacherAttachmentAdapter.getData().get(position);
         GetRequest request = OkGo.get(bean.getFileUrl()).tag(this);
-        request.execute(new FileCallback(strDBPath, localFileName(bean.getFileName())) {
+        request.execute(new FileCallback(downloadDir, localFileName(bean.getFileName())) {
             @Override
             public void onSuccess(Response<File> response) {
                 // Integer division comes first. With 3 files the steps are 33, 66 and 99, and

@@ -41,7 +41,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
     @BindView(R.id.ll_grade_container)
     LinearLayout llGradeContainer;
     @BindView(R.id.rl_title)
-    RelativeLayout llTitle;
+    RelativeLayout rlTitle;
     @BindView(R.id.rl_common_toolbar_white_left)
     RelativeLayout rlCommonToolbarWhiteLeft;
     @BindView(R.id.tv_common_toolbar_white_center)
@@ -82,7 +82,7 @@ public class CompletePersonInfoActivity extends BaseActivity<CompletePersonInfoV
             fromPersonInfo = bundle.getBoolean("fromPersonInfo", false);
         }
         if (!fromPersonInfo) {
-            llTitle.setVisibility(View.GONE);
+            rlTitle.setVisibility(View.GONE);
         } else {
             rlCommonToolbarWhiteLeft.setOnClickListener((view) -> {
                 finish();

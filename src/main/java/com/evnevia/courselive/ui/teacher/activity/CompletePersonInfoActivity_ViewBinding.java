@@ -27,9 +27,9 @@ public class CompletePersonInfoActivity_ViewBinding implements Unbinder {
     public CompletePersonInfoActivity_ViewBinding(final CompletePersonInfoActivity target, View source) {
         this.target = target;
 
-        // The field llTitle is bound to rl_title as a RelativeLayout; a required lookup throws if
+        // The field rlTitle is bound to rl_title as a RelativeLayout; a required lookup throws if
         // the id is absent or has another type.
-        target.llTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'llTitle'", RelativeLayout.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
         target.llGradeContainer = Utils.findRequiredViewAsType(source, R.id.ll_grade_container, "field 'llGradeContainer'", LinearLayout.class);
         target.rlCommonToolbarWhiteLeft = Utils.findRequiredViewAsType(source, R.id.rl_common_toolbar_white_left, "field 'rlCommonToolbarWhiteLeft'", RelativeLayout.class);
         target.tvCommonToolbarWhiteCenter = Utils.findRequiredViewAsType(source, R.id.tv_common_toolbar_white_center, "field 'tvCommonToolbarWhiteCenter'", TextView.class);
@@ -54,7 +54,7 @@ public class CompletePersonInfoActivity_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.llTitle = null;
+        target.rlTitle = null;
         target.llGradeContainer = null;
         target.rlCommonToolbarWhiteLeft = null;
         target.tvCommonToolbarWhiteCenter = null;
