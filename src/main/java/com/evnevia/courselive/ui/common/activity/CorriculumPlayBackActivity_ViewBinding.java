@@ -18,9 +18,9 @@ import com.evnevia.courselive.R;
 public class CorriculumPlayBackActivity_ViewBinding implements Unbinder {
   private CorriculumPlayBackActivity target;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f0902ea;
+  private View tvLookPlaybackView;
 
   public CorriculumPlayBackActivity_ViewBinding(CorriculumPlayBackActivity target) {
     // Uses the window's decor view as the search root, so every bound id must exist in the
@@ -41,7 +41,7 @@ public class CorriculumPlayBackActivity_ViewBinding implements Unbinder {
     target.tvBoardPlayback = Utils.findRequiredViewAsType(source, R.id.tv_board_playback, "field 'tvBoardPlayback'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
     // The view is kept so unbind can detach its listener.
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     // The debouncing listener ignores a repeated click that arrives before the previous one is
     // handled. A double tap therefore triggers one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CorriculumPlayBackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_look_playback, "method 'onViewClicked'");
-    view7f0902ea = view;
+    tvLookPlaybackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class CorriculumPlayBackActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped, so the views no longer call back
     // into the activity.
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
-    view7f0902ea.setOnClickListener(null);
-    view7f0902ea = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    tvLookPlaybackView.setOnClickListener(null);
+    tvLookPlaybackView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.evnevia.courselive.R;
 public class CourseChapterStatisticsActivity_ViewBinding implements Unbinder {
   private CourseChapterStatisticsActivity target;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f09016d;
+  private View llPlayNumView;
 
-  private View view7f09016e;
+  private View llPlaybackNumView;
 
   public CourseChapterStatisticsActivity_ViewBinding(CourseChapterStatisticsActivity target) {
     // Uses the window's decor view as the search root, so every id must be in the activity's
@@ -50,7 +50,7 @@ public class CourseChapterStatisticsActivity_ViewBinding implements Unbinder {
     target.tvIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_introduce, "field 'tvIntroduce'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
     // Stored so unbind can remove the listener.
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     // The debouncing listener ignores a repeated click that arrives before the previous one is
     // handled. A fast double tap opens one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class CourseChapterStatisticsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_play_num, "method 'onViewClicked'");
-    view7f09016d = view;
+    llPlayNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class CourseChapterStatisticsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_playback_num, "method 'onViewClicked'");
-    view7f09016e = view;
+    llPlaybackNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class CourseChapterStatisticsActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the fields are nulled, so the bound views stop calling into the
     // activity.
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
-    view7f09016d.setOnClickListener(null);
-    view7f09016d = null;
-    view7f09016e.setOnClickListener(null);
-    view7f09016e = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    llPlayNumView.setOnClickListener(null);
+    llPlayNumView = null;
+    llPlaybackNumView.setOnClickListener(null);
+    llPlaybackNumView = null;
   }
 }

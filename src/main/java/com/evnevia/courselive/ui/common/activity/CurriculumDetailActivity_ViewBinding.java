@@ -21,9 +21,9 @@ public class CurriculumDetailActivity_ViewBinding implements Unbinder {
   /**
    * Views that received click listeners are kept so unbind can detach them.
    */
-  private View view2131296552;
+  private View ivBackView;
 
-  private View view2131296563;
+  private View ivEditClassView;
 
   public CurriculumDetailActivity_ViewBinding(CurriculumDetailActivity target) {
     // Uses the window's decor view as the root for the view lookups.
@@ -47,7 +47,7 @@ public class CurriculumDetailActivity_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.iv_edit_class, "field 'ivEditClass' and method 'onViewClicked'");
     target.ivEditClass = Utils.castView(view, R.id.iv_edit_class, "field 'ivEditClass'", ImageView.class);
-    view2131296563 = view;
+    ivEditClassView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class CurriculumDetailActivity_ViewBinding implements Unbinder {
     });
     target.tvEditCoursemember = Utils.findRequiredViewAsType(source, R.id.tv_edit_coursemember, "field 'tvEditCoursemember'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296552 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,9 +86,9 @@ public class CurriculumDetailActivity_ViewBinding implements Unbinder {
     target.tvEditCoursemember = null;
 
     // Detaching the listeners drops their references to the activity.
-    view2131296563.setOnClickListener(null);
-    view2131296563 = null;
-    view2131296552.setOnClickListener(null);
-    view2131296552 = null;
+    ivEditClassView.setOnClickListener(null);
+    ivEditClassView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -21,7 +21,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * Holds the login button so unbind can remove its click listener.
    */
-  private View view7f090087;
+  private View btnLoginView;
 
   /**
    * Looks up views under the window's decor view, so the content view must already be set.
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_invite_code, "field 'etInviteCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view7f090087 = view;
+    btnLoginView = view;
     // The debouncing listener drops a second click that comes in the same frame, so a double tap
     // sends only one login.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivCode = null;
 
     // Removes the listener so the button no longer holds a reference to the activity.
-    view7f090087.setOnClickListener(null);
-    view7f090087 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }

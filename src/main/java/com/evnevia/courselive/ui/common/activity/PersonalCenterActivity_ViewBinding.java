@@ -22,17 +22,17 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
   /**
    * Click targets are kept so that unbind can remove their listeners.
    */
-  private View view2131296963;
+  private View tvCommonToolbarWhiteRightView;
 
-  private View view2131296763;
+  private View rlGradeView;
 
-  private View view2131296953;
+  private View tvChangeRoleView;
 
-  private View view2131296757;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view2131296764;
+  private View rlHeadView;
 
-  private View view2131296771;
+  private View rlSexView;
 
   public PersonalCenterActivity_ViewBinding(PersonalCenterActivity target) {
     // Binds against the decor view, so the content view must be set before this runs.
@@ -46,7 +46,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.tvCommonToolbarWhiteCenter = Utils.findRequiredViewAsType(source, R.id.tv_common_toolbar_white_center, "field 'tvCommonToolbarWhiteCenter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight' and method 'onViewClicked'");
     target.tvCommonToolbarWhiteRight = Utils.castView(view, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight'", TextView.class);
-    view2131296963 = view;
+    tvCommonToolbarWhiteRightView = view;
     // The debouncing listener drops repeat clicks that arrive before clicks are re-enabled on the
     // main thread, so a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_grade, "field 'rlGrade' and method 'onViewClicked'");
     target.rlGrade = Utils.castView(view, R.id.rl_grade, "field 'rlGrade'", RelativeLayout.class);
-    view2131296763 = view;
+    rlGradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_change_role, "field 'tvChangeRole' and method 'onViewClicked'");
     target.tvChangeRole = Utils.castView(view, R.id.tv_change_role, "field 'tvChangeRole'", TextView.class);
-    view2131296953 = view;
+    tvChangeRoleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     });
     // The back, head and sex rows are bound only for clicks and have no field in the activity.
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view2131296757 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_head, "method 'onViewClicked'");
-    view2131296764 = view;
+    rlHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_sex, "method 'onViewClicked'");
-    view2131296771 = view;
+    rlSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,17 +122,17 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so removing them stops views that outlive the activity from
     // holding on to it.
-    view2131296963.setOnClickListener(null);
-    view2131296963 = null;
-    view2131296763.setOnClickListener(null);
-    view2131296763 = null;
-    view2131296953.setOnClickListener(null);
-    view2131296953 = null;
-    view2131296757.setOnClickListener(null);
-    view2131296757 = null;
-    view2131296764.setOnClickListener(null);
-    view2131296764 = null;
-    view2131296771.setOnClickListener(null);
-    view2131296771 = null;
+    tvCommonToolbarWhiteRightView.setOnClickListener(null);
+    tvCommonToolbarWhiteRightView = null;
+    rlGradeView.setOnClickListener(null);
+    rlGradeView = null;
+    tvChangeRoleView.setOnClickListener(null);
+    tvChangeRoleView = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    rlHeadView.setOnClickListener(null);
+    rlHeadView = null;
+    rlSexView.setOnClickListener(null);
+    rlSexView = null;
   }
 }

@@ -23,9 +23,9 @@ public class QuestionFeedBackActivity_ViewBinding implements Unbinder {
 
   private QuestionFeedBackActivity target;
 
-  private View view7f080237;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f0800d1;
+  private View btnSubmitView;
 
   @UiThread
   public QuestionFeedBackActivity_ViewBinding(final QuestionFeedBackActivity target,
@@ -38,7 +38,7 @@ public class QuestionFeedBackActivity_ViewBinding implements Unbinder {
     target.etDesc = Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", EditText.class);
     target.rvPhotos = Utils.findRequiredViewAsType(source, R.id.rv_photos, "field 'rvPhotos'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f080237 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class QuestionFeedBackActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
-    view7f0800d1 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class QuestionFeedBackActivity_ViewBinding implements Unbinder {
     target.etDesc = null;
     target.rvPhotos = null;
 
-    view7f080237.setOnClickListener(null);
-    view7f080237 = null;
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

@@ -20,15 +20,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private SettingActivity target;
 
-  private View view7f080237;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f0800cc;
+  private View rlClearCacheView;
 
-  private View view7f0800c5;
+  private View rlAboutMeView;
 
-  private View view7f0800c7;
+  private View rlContactServiceView;
 
-  private View view7f0800cd;
+  private View rlVersionUpdateView;
 
   @UiThread
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
@@ -39,7 +39,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f080237 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onViewClicked'");
-    view7f0800cc = view;
+    rlClearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_about_me, "method 'onViewClicked'");
-    view7f0800c5 = view;
+    rlAboutMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_contact_service, "method 'onViewClicked'");
-    view7f0800c7 = view;
+    rlContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_version_update, "method 'onViewClicked'");
-    view7f0800cd = view;
+    rlVersionUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,15 +91,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.tvCache = null;
     target.tvVersion = null;
 
-    view7f080237.setOnClickListener(null);
-    view7f080237 = null;
-    view7f0800cc.setOnClickListener(null);
-    view7f0800cc = null;
-    view7f0800c5.setOnClickListener(null);
-    view7f0800c5 = null;
-    view7f0800c7.setOnClickListener(null);
-    view7f0800c7 = null;
-    view7f0800cd.setOnClickListener(null);
-    view7f0800cd = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    rlClearCacheView.setOnClickListener(null);
+    rlClearCacheView = null;
+    rlAboutMeView.setOnClickListener(null);
+    rlAboutMeView = null;
+    rlContactServiceView.setOnClickListener(null);
+    rlContactServiceView = null;
+    rlVersionUpdateView.setOnClickListener(null);
+    rlVersionUpdateView = null;
   }
 }
