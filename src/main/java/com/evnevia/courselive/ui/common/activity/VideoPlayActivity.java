@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -35,7 +36,7 @@ public class VideoPlayActivity extends BaseActivity {
      * 回放回调上报的参数
      **/
     private PlayBackBean playBackBean;
-    private static final int MSG_SEND_VERIFY_CODE = 6;
+    private static final int MSG_REPORT_PLAYBACK = 6;
     private Timer timer;
     /**
      * Created on the main thread, so messages posted from the Timer thread run playBackCall on the
@@ -46,7 +47,7 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MSG_SEND_VERIFY_CODE://一分钟统计播放时间
+                case MSG_REPORT_PLAYBACK://一分钟统计播放时间
                     playBackCall();
                     break;
                 default:
@@ -96,9 +97,8 @@ public class VideoPlayActivity extends BaseActivity {
             if (timer == null) {
                 timer = new Timer();
             }
-            // A delay of 0 sends the first report at once, then one every 60000 ms (1 * 60 *
-            // 1000).
-            timer.schedule(new SecondTask(), 0, 1 * 60 * 1000);//1分钟调用一次
+            // A delay of 0 sends the first report at once, then one every minute.
+            timer.schedule(new SecondTask(), 0, TimeConstants.MIN);//1分钟调用一次
         } else {
             ToastUtils.showShort("该视频地址不正确，请重新选择回放");
         }
@@ -159,7 +159,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Back on screen, reports go on a minute later.
         if (videoPlayer != null && timer == null) {
             timer = new Timer();
-            timer.schedule(new SecondTask(), 60 * 1000, 60 * 1000);
+            timer.schedule(new SecondTask(), TimeConstants.MIN, TimeConstants.MIN);
         }
     }
 
@@ -204,7 +204,7 @@ public class VideoPlayActivity extends BaseActivity {
         @Override
         public void run() {
             Message msg = Message.obtain();
-            msg.what = MSG_SEND_VERIFY_CODE;
+            msg.what = MSG_REPORT_PLAYBACK;
             // onDestroy may have let the handler go while this run was starting.
             Handler h = handler;
             if (h != null) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -266,7 +267,7 @@ public class WorkFragment extends BaseFragment {
         // time less than one minute ahead rounds to 0 and is accepted.
         pvTime.setOnTimeSelectListener(date -> {
             // 时间差以分钟为单位
-            if (TimeUtils.getTimeSpanByNow(date.getTime(), 60000) > 0) {
+            if (TimeUtils.getTimeSpanByNow(date.getTime(), TimeConstants.MIN) > 0) {
                 ToastUtils.showShort("不可选择以后的时间");
                 return;
             }
