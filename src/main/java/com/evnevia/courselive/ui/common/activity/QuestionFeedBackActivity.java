@@ -38,7 +38,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -163,10 +162,11 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
         String url = AppConst.BASE_URL + "uploadFile/uploadFile";
 
         File file = new File(imagePath);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(url)
-                .tag(this)).headers(new HttpHeaders("token", loginedToken)))
-                .params("file", file))
-                .isMultipart(true))
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers(new HttpHeaders("token", loginedToken))
+                .params("file", file)
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -227,9 +227,9 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                     }
                     bean = new AddQuestionFeedbackBean(etDesc.getText().toString(), buffer.toString(), feedBackType,netWorkType);
                 }
-                ((PostRequest) ((PostRequest) OkGo.<String>post(AppConst.BASE_URL + "questionFeedback/addQuestionFeedback")
-                        .upJson(new Gson().toJson(bean)))
-                        .headers("token", PrefUtils.getLoginedToken()))
+                OkGo.<String>post(AppConst.BASE_URL + "questionFeedback/addQuestionFeedback")
+                        .upJson(new Gson().toJson(bean))
+                        .headers("token", PrefUtils.getLoginedToken())
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {

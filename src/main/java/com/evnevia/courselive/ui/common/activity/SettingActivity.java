@@ -26,8 +26,9 @@ import com.evnevia.courselive.util.GlideCatchUtil;
 import com.evnevia.courselive.util.PrefUtils;
 import com.evnevia.courselive.util.UpdateDialogUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.io.File;
 
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.tv_common_toolbar_white_center)
@@ -107,7 +108,7 @@ public class SettingActivity extends BaseActivity {
                             new int[]{R.id.tv_canle, R.id.tv_update}, Integer.valueOf(PrefUtils.getUpdateStatus()));
                     dialogUtils.setOnCenterItemClickListener((dialog, view1) -> {
                                 if (view1.getId() == R.id.tv_update) {
-                                    ((GetRequest)OkGo.get(PrefUtils.getUpdateApp()).tag(this)).execute(new ApkDownloadCallback(this,AppConst.fileDir,"downloadApp.apk", "downloadApp.apk"));
+                                    OkGo.<File>get(PrefUtils.getUpdateApp()).tag(this).execute(new ApkDownloadCallback(this,AppConst.fileDir,"downloadApp.apk", "downloadApp.apk"));
                                 }
                             }
                     );
