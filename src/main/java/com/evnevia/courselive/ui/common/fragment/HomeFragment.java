@@ -147,26 +147,25 @@ public class HomeFragment extends BaseFragment {
     private void toLiveCurriculum(String curriculumId) {
         // Body is the curriculum id wrapped in a JSON object by Gson.
         CurriculumIdBean curriculumIdBean = new CurriculumIdBean(curriculumId);
-        String str = new Gson().toJson(curriculumIdBean);
         OkGo.<String>post(AppConst.BASE_URL + "live/joinRoom")
                 .headers("token", PrefUtils.getLoginedToken())
-                .upJson(str)
+                .upJson(new Gson().toJson(curriculumIdBean))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.e(response.body());
-                        StudentJoinCurriculumBean bean1 = new Gson().fromJson(response.body(), StudentJoinCurriculumBean.class);
+                        StudentJoinCurriculumBean joinBean = new Gson().fromJson(response.body(), StudentJoinCurriculumBean.class);
                         // Status 1 opens the live page, and any other status goes to
                         // PrefUtils.handleError with the server message.
-                        if (bean1.getStatus() == 1) {
+                        if (joinBean.getStatus() == 1) {
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("roomData",bean1.getData());
+                            bundle.putSerializable("roomData",joinBean.getData());
                             // curriculumId must be a decimal integer string, because
                             // Integer.valueOf throws on anything else.
                             bundle.putInt("curriculumId",Integer.valueOf(curriculumId));
                             ActivityUtils.openPage(getActivity(),bundle,CurriculumLiveActivity.class);
                         } else {
-                            PrefUtils.handleError(bean1.getStatus(), getActivity(), bean1.getMessage());
+                            PrefUtils.handleError(joinBean.getStatus(), getActivity(), joinBean.getMessage());
                         }
                     }
                 });
@@ -244,7 +243,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public boolean isRegisterEventBus() {
-        // refreshCurriculumDetail receives RefreshHomeFragmentEvent only while this fragment is
+        // refreshCurriculumList receives RefreshHomeFragmentEvent only while this fragment is
         // registered with EventBus.
         return true;
     }
@@ -253,7 +252,7 @@ public class HomeFragment extends BaseFragment {
      * Runs on the main thread because it touches views. It reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshCurriculumDetail(RefreshHomeFragmentEvent refreshCurriculumDetailEvent) {
+    public void refreshCurriculumList(RefreshHomeFragmentEvent event) {
         srlRefresh.autoRefresh();
     }
 
