@@ -98,8 +98,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     public static WorkFragment newInstance() {
-        WorkFragment fragment = new WorkFragment();
-        return fragment;
+        return new WorkFragment();
     }
 
     @Override
@@ -296,9 +295,9 @@ public class WorkFragment extends BaseFragment {
         }
     }
 
-    private void showSpinnerClass(String[] classNames) {
+    private void showSpinnerClass(String[] statusNames) {
         // 通过ArrayAdapter 绑定数据(数据源)
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, classNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, statusNames);
         // 设置下拉的样式
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // 添加数据
@@ -309,7 +308,7 @@ public class WorkFragment extends BaseFragment {
                 // Codes are chosen by label text, not position, because the student and teacher
                 // lists order their labels differently. A label with no case leaves the previous
                 // code.
-                String text = classNames[position];
+                String text = statusNames[position];
                 switch (text) {
                     case "全部":
                         refreshHomeWorkStatus = 0;
