@@ -82,11 +82,6 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     protected PersonPresenter createPresenter() {
         return new PersonPresenter();
     }
@@ -167,7 +162,7 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
         switch (view.getId()) {
             case R.id.rl_person_info:
                 // isFamily is true only when loginType equals "2".
-                bundle.putBoolean("isFamily", loginType.equals("2") ? true : false);
+                bundle.putBoolean("isFamily", loginType.equals("2"));
                 ActivityUtils.openPage(getActivity(), bundle, PersonalCenterActivity.class);
                 break;
             case R.id.rl_money:
@@ -199,7 +194,7 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
                     sb.append(phone.substring(7, 11));
                     // From API 23 CALL_PHONE is a runtime permission. Below that it is granted at
                     // install.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         RxPermissions rxPermission = new RxPermissions(this);
                         // 设置true，方便测试的时候打印日志
                         rxPermission.setLogging(true);
@@ -208,8 +203,8 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
                         } else {
                             // Calls only if the user grants the permission, and a denial does
                             // nothing.
-                            rxPermission.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> {
-                                if (aBoolean) {
+                            rxPermission.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                                if (granted) {
                                     callPhone(phone, sb.toString());
                                 }
                             });
@@ -228,14 +223,14 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
                 break;
         }
     }
-    public void callPhone(String s, String msg) {
+    public void callPhone(String phoneNum, String showNum) {
         // The dialog shows the grouped number, while the dial intent uses the raw number.
         // ACTION_CALL places the call directly, so CALL_PHONE must be held.
-        DialogUtil.showCancelConfirm(getActivity(), msg, new DialogUtil.chooseModify() {
+        DialogUtil.showCancelConfirm(getActivity(), showNum, new DialogUtil.chooseModify() {
             @Override
             public void confirm() {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data = Uri.parse("tel:" + s);
+                Uri data = Uri.parse("tel:" + phoneNum);
                 intent.setData(data);
                 startActivity(intent);
             }
