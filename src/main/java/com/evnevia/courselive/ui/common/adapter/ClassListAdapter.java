@@ -9,8 +9,8 @@ import com.evnevia.courselive.R;
 import com.evnevia.courselive.ui.common.bean.ClassListBean;
 
 public class ClassListAdapter extends BaseQuickAdapter<ClassListBean.DataBean.ListBean, BaseViewHolder> {
-    public ClassListAdapter(int p) {
-        super(p);
+    public ClassListAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class LiveStudentListAdapter extends BaseQuickAdapter<LiveStudentListBean
     /**
      * Changing the type does not rebind rows; refresh the adapter afterwards.
      */
-    public void setType(int p)
+    public void setType(int type)
     {
-        type=p;
+        this.type=type;
     }
     @Override
     protected void convert(BaseViewHolder helper, LiveStudentListBean.DataBean item) {

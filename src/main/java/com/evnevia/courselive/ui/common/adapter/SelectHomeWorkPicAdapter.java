@@ -47,8 +47,8 @@ public class SelectHomeWorkPicAdapter extends BaseQuickAdapter<WorkDetailRespons
             } else {
                 // The label is the text after the last dot, e.g. "notes.pdf" gives "pdf"; a path
                 // with no dot shows whole.
-                String[] sss = path.split("\\.");
-                helper.setText(R.id.tv_other_type, (sss[sss.length - 1]));
+                String[] parts = path.split("\\.");
+                helper.setText(R.id.tv_other_type, parts[parts.length - 1]);
             }
         }else {
             ImageView imageView = helper.getView(R.id.iv_pic);

@@ -36,8 +36,8 @@ public class SelectPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         } else {
             // The label is the text after the last dot, e.g. "a.docx" gives "docx"; with no dot
             // the whole item is shown.
-            String[] sss = item.split("\\.");
-            helper.setText(R.id.tv_other_type, (sss[sss.length - 1]));
+            String[] parts = item.split("\\.");
+            helper.setText(R.id.tv_other_type, parts[parts.length - 1]);
         }
     }
 }
