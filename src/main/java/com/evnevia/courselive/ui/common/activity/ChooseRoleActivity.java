@@ -38,7 +38,7 @@ public class ChooseRoleActivity extends BaseActivity<CompletePersonInfoView, Com
     public void initListener() {
         // Any checked button other than rb_student counts as teacher ("2"). Choosing either role
         // enables the confirm button.
-        rgStudentOrTeacher.setOnCheckedChangeListener((group1, checkedId) -> {
+        rgStudentOrTeacher.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_student) {
                 userType = "1";
             } else {

@@ -216,12 +216,12 @@ public class CurriculumDetailActivity extends BaseActivity {
         rvCurriculum.setLayoutManager(new LinearLayoutManager(this));
         curriculumListAdapter = new CurriculumListAdapter(R.layout.item_curriculum_list);
         rvCurriculum.setAdapter(curriculumListAdapter);
-        // Both targets receive the chapter's own ids from the adapter row at position i, not this
-        // page's curriculumId.
-        curriculumListAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
+        // Both targets receive the chapter's own ids from the tapped row, not this page's
+        // curriculumId.
+        curriculumListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("chapterId",curriculumListAdapter.getData().get(i).getChapterId());
-            bundle.putString("curriculumId",curriculumListAdapter.getData().get(i).getCurriculumId());
+            bundle.putString("chapterId",curriculumListAdapter.getData().get(position).getChapterId());
+            bundle.putString("curriculumId",curriculumListAdapter.getData().get(position).getCurriculumId());
             switch (view.getId()) {
                 case R.id.iv_statistics:
                     ActivityUtils.openPage(this, bundle,CourseChapterStatisticsActivity.class);

@@ -94,8 +94,8 @@ public class LoginActivity extends
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==MSG_SEND_VERIFY_CODE){
-                String str = String.format(getString(R.string.label_resend_captcha),msg.arg1);
-                btnVerifyCode.setText(str);
+                String resend = String.format(getString(R.string.label_resend_captcha),msg.arg1);
+                btnVerifyCode.setText(resend);
                 // SecondTask stops decrementing at 0, so the handler sees 0 on every tick until
                 // the timer is cancelled here.
                 if (msg.arg1 == 0){

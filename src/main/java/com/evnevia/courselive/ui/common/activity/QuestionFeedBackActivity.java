@@ -119,8 +119,8 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
      * 获得读取手机状态权限后取得网络类型
      */
     private void checkReadPermission() {
-        RxPermissions rxPermissions2 = new RxPermissions(this);
-        rxPermissions2
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions
                 .request(Manifest.permission.READ_PHONE_STATE)
                 .subscribe(granted -> {
                     if (granted) {
