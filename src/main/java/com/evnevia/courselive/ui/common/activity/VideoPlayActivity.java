@@ -1,5 +1,6 @@
 package com.evnevia.courselive.ui.common.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -184,9 +185,8 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While the screen type is 0 (landscape), Back only leaves fullscreen and keeps the
-        // activity open.
-        if (orientationUtils != null && orientationUtils.getScreenType() == 0) {
+        // While the screen is landscape, Back only leaves fullscreen and keeps the activity open.
+        if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }
