@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evnevia.courselive.R;
 import com.evnevia.courselive.model.pojo.NewPhoneBean;
@@ -133,8 +134,8 @@ public class ChangePhoneActivity extends BaseActivity<ChangePhoneView,ChangePhon
                 btnVerifyCode.setEnabled(false);
                 btnVerifyCode.setTextColor(UIUtils.getColor(R.color.color_333333));
                 reSendSeconds = 60;
-                // The first tick runs at once, then one every 1000 ms on the timer's own thread.
-                timer.schedule(new SecondTask(), 0, 1000);
+                // The first tick runs at once, then one every second on the timer's own thread.
+                timer.schedule(new SecondTask(), 0, TimeConstants.SEC);
                 break;
             case R.id.btn_login:
                 phone = etPhoneNumber.getText().toString().trim();

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
@@ -334,7 +335,7 @@ public class LoginActivity extends
                             reSendSeconds = 60;
                             // Delay 0 shows the first tick at once. After that it ticks once a
                             // second from 60 down to 0.
-                            timer.schedule(new SecondTask(), 0, 1000);
+                            timer.schedule(new SecondTask(), 0, TimeConstants.SEC);
                         } else {
                             ToastUtils.showShort(baseResponseData.getMessage());
                         }
