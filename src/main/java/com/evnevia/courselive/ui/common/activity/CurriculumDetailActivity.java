@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CurriculumDetailActivity extends BaseActivity {
     /**
-     * Views are bound by the generated CurriculumDetailActivity_ViewBinding, which throws if any
+     * Views are bound by CurriculumDetailActivity_ViewBinding, which throws if any
      * of these ids is missing from the layout.
      */
     @BindView(R.id.iv_bg)
