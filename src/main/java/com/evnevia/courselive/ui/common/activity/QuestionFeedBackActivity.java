@@ -140,10 +140,10 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             imagePaths = data.getStringArrayListExtra("selectItems");
-            Set<String> strings = netImageList.keySet();
+            Set<String> uploadedPaths = netImageList.keySet();
             for (String path : imagePaths) {
                 boolean isUpdated = false;
-                for (String localPath : strings) {
+                for (String localPath : uploadedPaths) {
                     if (localPath.equals(path)) {
                         isUpdated = true;
                         break;
@@ -212,9 +212,9 @@ public class QuestionFeedBackActivity extends BaseActivity< FeedBackView,FeedBac
                     bean = new AddQuestionFeedbackBean(etDesc.getText().toString(), feedBackType,netWorkType);
                 } else {
                     StringBuffer buffer = new StringBuffer();
-                    Set<Map.Entry<String, String>> sets = netImageList.entrySet();
+                    Set<Map.Entry<String, String>> entries = netImageList.entrySet();
                     for (int i = 0; i < imagePaths.size(); i++) {
-                        for (Map.Entry<String, String> entry : sets) {
+                        for (Map.Entry<String, String> entry : entries) {
                             if (entry.getKey().equals(imagePaths.get(i))) {
                                 if (i == 0) {
                                     buffer.append(entry.getValue());
