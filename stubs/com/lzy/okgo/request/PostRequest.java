@@ -1,8 +1,8 @@
 /*
  * Stand-in for OkGo 3.x's com.lzy.okgo.request.PostRequest: a POST whose body is, in this order,
  * the upJson text (application/json; other params are then not sent); multipart/form-data when a file
- * param is present or isMultipart(true) (text fields as parts, each file as a part named by the file's
- * name with a type guessed from its extension); else application/x-www-form-urlencoded. Params,
+ * param is present or isMultipart(true) (text fields as parts, each file as a part under its key with
+ * the file's name and a type guessed from its extension); else application/x-www-form-urlencoded. Params,
  * addUrlParams lists and addFileParams lists all go into the body; a key with several values repeats.
  */
 package com.lzy.okgo.request;
