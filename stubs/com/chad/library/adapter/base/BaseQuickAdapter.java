@@ -398,8 +398,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         TextView text = (TextView) row.getChildAt(1);
         if (mLoadStatus == LOAD_IDLE && mNextLoadEnable && mLoadMoreListener != null) {
             mLoadStatus = LOAD_LOADING;
-            final RequestLoadMoreListener listener = mLoadMoreListener;
-            Runnable request = listener::onLoadMoreRequested;
+            Runnable request = mLoadMoreListener::onLoadMoreRequested;
             if (mRecyclerView != null) {
                 mRecyclerView.post(request);
             } else {
