@@ -307,7 +307,7 @@ final class AccountApi {
         s.route("system/getGradeAndSubjects", r -> Store.catalogue());
 
         s.route("uploadFile/uploadFile", r -> {
-            User u = r.user();
+            r.user();
             List<Multipart.Part> parts = r.files("file");
             if (parts.isEmpty()) {
                 throw error("请选择要上传的文件");

@@ -147,7 +147,7 @@ final class LiveApi {
         return ch;
     }
 
-    private static List<String> roomUsers(Req r, Room room, List<String> ids) {
+    private static List<String> roomUsers(Room room, List<String> ids) {
         for (String id : ids) {
             if (!room.users.containsKey(id)) {
                 throw error("学生不在课堂中");
@@ -277,7 +277,7 @@ final class LiveApi {
             Chapter ch = liveChapter(r, true);
             Room room = ch.room;
             int type = r.num("operationType");
-            List<String> ids = type == 1 ? new ArrayList<>(room.users.keySet()) : roomUsers(r, room, r.strings("receiveRoomUserIdList"));
+            List<String> ids = type == 1 ? new ArrayList<>(room.users.keySet()) : roomUsers(room, r.strings("receiveRoomUserIdList"));
             room.forbidAll = type == 1;
             for (RoomUser ru : room.users.values()) {
                 ru.forbidStatus = ids.contains(ru.roomUserId) ? 2 : 1;
@@ -293,7 +293,7 @@ final class LiveApi {
             Room room = ch.room;
             Integer type = r.optNum("operationType");
             List<String> ids = type == null || type == 1 ? new ArrayList<>(room.users.keySet())
-                    : roomUsers(r, room, r.strings("receiveRoomUserIdList"));
+                    : roomUsers(room, r.strings("receiveRoomUserIdList"));
             room.forbidAll = false;
             for (String id : ids) {
                 room.users.get(id).forbidStatus = 1;
@@ -343,7 +343,7 @@ final class LiveApi {
 
         s.route("live/callLink", r -> {
             Room room = liveChapter(r, true).room;
-            List<String> ids = roomUsers(r, room, r.strings("roomUserIdList"));
+            List<String> ids = roomUsers(room, r.strings("roomUserIdList"));
             if (ids.isEmpty()) {
                 throw error("请选择学生");
             }
@@ -364,7 +364,7 @@ final class LiveApi {
         s.route("live/closeLink", r -> {
             Room room = liveChapter(r, true).room;
             String id = r.text("roomUserId", "请选择学生");
-            roomUsers(r, room, Store.list(id));
+            roomUsers(room, Store.list(id));
             room.users.get(id).linkStatus = 1;
             room.raised.remove(id);
             notice(r, room, "closeLink", 2, Store.list(id), null);
