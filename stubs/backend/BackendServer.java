@@ -35,7 +35,7 @@ public class BackendServer {
         Object call(Req r);
     }
 
-    /** A reply with another status than 1 (status 0 = error, 10 = logged out, 12, 15). */
+    /** A reply with another status than 1: 0 error, 10 logged out, 12 balance too low, 15 teacher profile incomplete. */
     static final class ApiError extends RuntimeException {
         final int status;
 
