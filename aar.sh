@@ -1,7 +1,7 @@
 #!/bin/sh
 # Run by Maven at generate-sources, from the project directory. target/aars.txt lists the
 # project's AAR files, ':'-separated (written by dependency:build-classpath). This script
-#  1. installs Debian's aapt (v1, Android 10) and framework-res.apk if they are missing;
+#  1. installs Debian's aapt (v1, Android 10), framework-res.apk and unzip if one is missing;
 #  2. unpacks each AAR and copies its classes into target/classes (javac and surefire see them);
 #  3. compiles src/main/res together with each AAR's res/ into target/resources.ap_, and writes
 #     R.java for the app and for every library package that has an R.txt;
