@@ -19,13 +19,13 @@ import com.evnevia.courselive.R;
 public class FamilyPhoneActivity_ViewBinding implements Unbinder {
     private FamilyPhoneActivity target;
 
-    private View view7f09009d;
+    private View btnVerifyCodeView;
 
-    private View view7f09009b;
+    private View btnUnbindPhoneView;
 
-    private View view7f090073;
+    private View btnBindPhoneView;
 
-    private View view7f0901f5;
+    private View rlCommonToolbarWhiteLeftView;
 
     public FamilyPhoneActivity_ViewBinding(FamilyPhoneActivity target) {
         // Looks views up from the window's decor view, so the content view must already be set.
@@ -46,7 +46,7 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
         // Required lookup: a missing id fails binding at once instead of leaving the field null.
         view = Utils.findRequiredView(source, R.id.btn_verify_code, "field 'btnVerifyCode' and method 'onViewClicked'");
         target.btnVerifyCode = Utils.castView(view, R.id.btn_verify_code, "field 'btnVerifyCode'", Button.class);
-        view7f09009d = view;
+        btnVerifyCodeView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap does not call
         // onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
         target.tvPlain = Utils.findRequiredViewAsType(source, R.id.tv_set_plain, "field 'tvPlain'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onViewClicked'");
         target.btnBindPhone = Utils.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
-        view7f090073 = view;
+        btnBindPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -67,7 +67,7 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_unbind_phone, "field 'btnUnbindPhone' and method 'onViewClicked'");
         target.btnUnbindPhone = Utils.castView(view, R.id.btn_unbind_phone, "field 'btnUnbindPhone'", Button.class);
-        view7f09009b = view;
+        btnUnbindPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
         // The toolbar back area has no field. Its view is kept only so unbind() can detach the
         // listener.
         view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-        view7f0901f5 = view;
+        rlCommonToolbarWhiteLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -106,13 +106,13 @@ public class FamilyPhoneActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the views' references to the anonymous listeners, which
         // hold the activity.
-        view7f09009d.setOnClickListener(null);
-        view7f09009d = null;
-        view7f090073.setOnClickListener(null);
-        view7f090073 = null;
-        view7f09009b.setOnClickListener(null);
-        view7f09009b = null;
-        view7f0901f5.setOnClickListener(null);
-        view7f0901f5 = null;
+        btnVerifyCodeView.setOnClickListener(null);
+        btnVerifyCodeView = null;
+        btnBindPhoneView.setOnClickListener(null);
+        btnBindPhoneView = null;
+        btnUnbindPhoneView.setOnClickListener(null);
+        btnUnbindPhoneView = null;
+        rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+        rlCommonToolbarWhiteLeftView = null;
     }
 }

@@ -23,13 +23,13 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
   /**
    * Each view with a click handler is kept so unbind() can detach its listener.
    */
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f0902d5;
+  private View tvDownloadView;
 
-  private View view7f0902ad;
+  private View tvAttachmentView;
 
-  private View view7f090303;
+  private View tvSaveView;
 
   @UiThread
   public StudentWorkDetailActivity_ViewBinding(StudentWorkDetailActivity target) {
@@ -55,7 +55,7 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
     // Looked up once and used both as a field and as a click source.
     view = Utils.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onViewClicked'");
     target.tvDownload = Utils.castView(view, R.id.tv_download, "field 'tvDownload'", TextView.class);
-    view7f0902d5 = view;
+    tvDownloadView = view;
     // Repeated taps in quick succession are collapsed into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
     // All four click sources call the same onViewClicked(View), so the activity must branch on the
     // view's id.
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_attachment, "method 'onViewClicked'");
-    view7f0902ad = view;
+    tvAttachmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onViewClicked'");
-    view7f090303 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,13 +112,13 @@ public class StudentWorkDetailActivity_ViewBinding implements Unbinder {
     target.tvTip = null;
 
     // The listeners capture the activity, so they are detached to release it.
-    view7f0902d5.setOnClickListener(null);
-    view7f0902d5 = null;
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
-    view7f0902ad.setOnClickListener(null);
-    view7f0902ad = null;
-    view7f090303.setOnClickListener(null);
-    view7f090303 = null;
+    tvDownloadView.setOnClickListener(null);
+    tvDownloadView = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    tvAttachmentView.setOnClickListener(null);
+    tvAttachmentView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.evnevia.courselive.R;
 public class AddNewStudentActivity_ViewBinding implements Unbinder {
   private AddNewStudentActivity target;
 
-  private View view7f0902c3;
+  private View tvCommonToolbarWhiteRightView;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f090305;
+  private View tvSearchView;
 
   @UiThread
   public AddNewStudentActivity_ViewBinding(AddNewStudentActivity target) {
@@ -42,7 +42,7 @@ public class AddNewStudentActivity_ViewBinding implements Unbinder {
     // initView.
     view = Utils.findRequiredView(source, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight' and method 'onViewClicked'");
     target.tvCommonToolbarWhiteRight = Utils.castView(view, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight'", TextView.class);
-    view7f0902c3 = view;
+    tvCommonToolbarWhiteRightView = view;
     // Debounced, so a rapid double tap gives one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class AddNewStudentActivity_ViewBinding implements Unbinder {
     target.rvStudent = Utils.findRequiredViewAsType(source, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
     // All three click sources share onViewClicked(View), which branches on the view's id.
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class AddNewStudentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
-    view7f090305 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class AddNewStudentActivity_ViewBinding implements Unbinder {
     target.rvStudent = null;
 
     // The listeners hold the activity, so they are cleared to release it.
-    view7f0902c3.setOnClickListener(null);
-    view7f0902c3 = null;
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
-    view7f090305.setOnClickListener(null);
-    view7f090305 = null;
+    tvCommonToolbarWhiteRightView.setOnClickListener(null);
+    tvCommonToolbarWhiteRightView = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

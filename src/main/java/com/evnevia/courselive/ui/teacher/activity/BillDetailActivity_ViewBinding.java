@@ -19,7 +19,7 @@ import com.evnevia.courselive.R;
 public class BillDetailActivity_ViewBinding implements Unbinder {
   private BillDetailActivity target;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
   @UiThread
   public BillDetailActivity_ViewBinding(BillDetailActivity target) {
@@ -45,7 +45,7 @@ public class BillDetailActivity_ViewBinding implements Unbinder {
     target.rvStudent = Utils.findRequiredViewAsType(source, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
     // Only the back button has a click handler, and it is kept for unbind().
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class BillDetailActivity_ViewBinding implements Unbinder {
     target.rvStudent = null;
 
     // The listener holds the activity, so it is detached to release it.
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.evnevia.courselive.R;
 public class CreatChapterActivity_ViewBinding implements Unbinder {
     private CreatChapterActivity target;
 
-    private View view7f0901f5;
-    private View view7f0902cb;
-    private View view7f0902ba;
+    private View rlCommonToolbarWhiteLeftView;
+    private View tvCreatView;
+    private View tvChapterTimeView;
 
     public CreatChapterActivity_ViewBinding(CreatChapterActivity target) {
         // Searches from the window's decor view, so ids anywhere in the activity's window resolve.
@@ -36,7 +36,7 @@ public class CreatChapterActivity_ViewBinding implements Unbinder {
         // The time label is both a bound field and a click target.
         view = Utils.findRequiredView(source, R.id.tv_chapter_time, "field 'tvChapterTime' and method 'onViewClicked'");
         target.tvChapterTime = Utils.castView(view, R.id.tv_chapter_time, "field 'tvChapterTime'", TextView.class);
-        view7f0902ba = view;
+        tvChapterTimeView = view;
         // Debouncing drops a repeat tap in quick succession, so a double tap on create sends only
         // one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class CreatChapterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-        view7f0901f5 = view;
+        rlCommonToolbarWhiteLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class CreatChapterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_creat, "method 'onViewClicked'");
-        view7f0902cb = view;
+        tvCreatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class CreatChapterActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops the views from keeping the activity reachable through
         // target.
-        view7f0902ba.setOnClickListener(null);
-        view7f0902ba = null;
-        view7f0901f5.setOnClickListener(null);
-        view7f0901f5 = null;
-        view7f0902cb.setOnClickListener(null);
-        view7f0902cb = null;
+        tvChapterTimeView.setOnClickListener(null);
+        tvChapterTimeView = null;
+        rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+        rlCommonToolbarWhiteLeftView = null;
+        tvCreatView.setOnClickListener(null);
+        tvCreatView = null;
     }
 }

@@ -14,9 +14,9 @@ import com.evnevia.courselive.R;
 public class EditCurriculumStudentActivity_ViewBinding implements Unbinder {
   private EditCurriculumStudentActivity target;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
-  private View view7f0902ab;
+  private View tvAddStudentView;
 
   public EditCurriculumStudentActivity_ViewBinding(EditCurriculumStudentActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class EditCurriculumStudentActivity_ViewBinding implements Unbinder {
     target.tvSelectNum = Utils.findRequiredViewAsType(source, R.id.tv_select_num, "field 'tvSelectNum'", TextView.class);
     target.rvStudent = Utils.findRequiredViewAsType(source, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class EditCurriculumStudentActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_add_student, "method 'onViewClicked'");
-    view7f0902ab = view;
+    tvAddStudentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,9 +58,9 @@ public class EditCurriculumStudentActivity_ViewBinding implements Unbinder {
     target.tvSelectNum = null;
     target.rvStudent = null;
 
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
-    view7f0902ab.setOnClickListener(null);
-    view7f0902ab = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
+    tvAddStudentView.setOnClickListener(null);
+    tvAddStudentView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HomeworkSubmitListActivity_ViewBinding implements Unbinder {
   private HomeworkSubmitListActivity target;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
   public HomeworkSubmitListActivity_ViewBinding(HomeworkSubmitListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class HomeworkSubmitListActivity_ViewBinding implements Unbinder {
     target.rvSubmitList = Utils.findRequiredViewAsType(source, R.id.rv_submit_list, "field 'rvSubmitList'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class HomeworkSubmitListActivity_ViewBinding implements Unbinder {
     target.rvSubmitList = null;
     target.refreshLayout = null;
 
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LiveAndPlayBackPeopleActivity_ViewBinding implements Unbinder {
   private LiveAndPlayBackPeopleActivity target;
 
-  private View view7f0902c3;
+  private View tvCommonToolbarWhiteRightView;
 
-  private View view7f0901f5;
+  private View rlCommonToolbarWhiteLeftView;
 
   public LiveAndPlayBackPeopleActivity_ViewBinding(LiveAndPlayBackPeopleActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class LiveAndPlayBackPeopleActivity_ViewBinding implements Unbinder {
     target.tvCommonToolbarWhiteCenter = Utils.findRequiredViewAsType(source, R.id.tv_common_toolbar_white_center, "field 'tvCommonToolbarWhiteCenter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight' and method 'onViewClicked'");
     target.tvCommonToolbarWhiteRight = Utils.castView(view, R.id.tv_common_toolbar_white_right, "field 'tvCommonToolbarWhiteRight'", TextView.class);
-    view7f0902c3 = view;
+    tvCommonToolbarWhiteRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class LiveAndPlayBackPeopleActivity_ViewBinding implements Unbinder {
     target.rvStudent = Utils.findRequiredViewAsType(source, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
     target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_common_toolbar_white_left, "method 'onViewClicked'");
-    view7f0901f5 = view;
+    rlCommonToolbarWhiteLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class LiveAndPlayBackPeopleActivity_ViewBinding implements Unbinder {
     target.rvStudent = null;
     target.srlRefresh = null;
 
-    view7f0902c3.setOnClickListener(null);
-    view7f0902c3 = null;
-    view7f0901f5.setOnClickListener(null);
-    view7f0901f5 = null;
+    tvCommonToolbarWhiteRightView.setOnClickListener(null);
+    tvCommonToolbarWhiteRightView = null;
+    rlCommonToolbarWhiteLeftView.setOnClickListener(null);
+    rlCommonToolbarWhiteLeftView = null;
   }
 }
