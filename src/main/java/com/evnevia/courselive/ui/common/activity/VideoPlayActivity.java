@@ -99,7 +99,7 @@ public class VideoPlayActivity extends BaseActivity {
                 timer = new Timer();
             }
             // A delay of 0 sends the first report at once, then one every minute.
-            timer.schedule(new SecondTask(), 0, TimeConstants.MIN);//1分钟调用一次
+            timer.schedule(new ReportPlaybackTask(), 0, TimeConstants.MIN);//1分钟调用一次
         } else {
             ToastUtils.showShort("该视频地址不正确，请重新选择回放");
         }
@@ -160,7 +160,7 @@ public class VideoPlayActivity extends BaseActivity {
         // Back on screen, reports go on a minute later.
         if (videoPlayer != null && timer == null) {
             timer = new Timer();
-            timer.schedule(new SecondTask(), TimeConstants.MIN, TimeConstants.MIN);
+            timer.schedule(new ReportPlaybackTask(), TimeConstants.MIN, TimeConstants.MIN);
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cancelling stops further SecondTask runs, which post through handler.
+        // Cancelling stops further ReportPlaybackTask runs, which post through handler.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -199,7 +199,7 @@ public class VideoPlayActivity extends BaseActivity {
     /**
      * 每分钟触发一次回放回调
      */
-    private class SecondTask extends TimerTask {
+    private class ReportPlaybackTask extends TimerTask {
 
         @Override
         public void run() {

@@ -41,7 +41,7 @@ public class LiveStudentListAdapter extends BaseQuickAdapter<LiveStudentListBean
         }else {
             // In link mode the icon is hidden when the link status is 3 and marked selected when
             // it is 2.
-            helper.setGone(R.id.iv_status, item.getLinkStatus()==3? false :true);
+            helper.setGone(R.id.iv_status, item.getLinkStatus() != 3);
             helper.setImageResource(R.id.iv_status,item.getLinkStatus()==2? R.mipmap.select_icon: R.mipmap.un_select_student_icon);
         }
     }
