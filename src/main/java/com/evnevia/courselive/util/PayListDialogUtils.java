@@ -60,7 +60,7 @@ public class PayListDialogUtils extends Dialog implements View.OnClickListener {
         // chargeListBeans.
         PayListAdapter adapter = new PayListAdapter(R.layout.item_pay_list, chargeListBeans);
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
             // The amount string is passed unparsed, and the callback runs before dismiss.
             payClickListener.OnPayClick(this, chargeListBeans.get(position).getAmount());
             dismiss();

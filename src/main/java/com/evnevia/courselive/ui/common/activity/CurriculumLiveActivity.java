@@ -633,9 +633,9 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                                     .dialog_curriculum_tip,
                             new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                             "您即将开启禁言功能，请选择不同选项继续", "选择禁言人员", "全员禁言");
-                    curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
+                    curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
 
-                        switch (view1.getId()) {
+                        switch (clicked.getId()) {
                             case R.id.tv_opt1:
                                 showStudentListType = 1;
                                 liveStudentListAdapter.setType(1);
@@ -659,9 +659,9 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                                     .dialog_curriculum_tip,
                             new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                             "请选择不同选项继续您的操作", "增删禁言人员", "结束禁言");
-                    curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
+                    curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
 
-                        switch (view1.getId()) {
+                        switch (clicked.getId()) {
                             case R.id.tv_opt1:
                                 showStudentListType = 1;
                                 liveStudentListAdapter.setType(1);
@@ -697,8 +697,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         "你将要结束讨论，请点击“确认”继续", "取消",
                         "确定");
-                curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-                    if (view1.getId() == R.id.tv_opt2) {
+                curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+                    if (clicked.getId() == R.id.tv_opt2) {
                         finishDiscuss();
                         cancelStudentHandUp();
                     }
@@ -905,8 +905,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         mIsEnableVideo ? "是否关闭摄像头" : "是否开启摄像头", "取消",
                         "确认");
-                cameraTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-                    if (view1.getId() == R.id.tv_opt2) {
+                cameraTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+                    if (clicked.getId() == R.id.tv_opt2) {
                         mIsEnableVideo = !mIsEnableVideo;
                         btn_course_video.setImageResource(mIsEnableVideo ? R.mipmap.icon_course_video : R
                                 .mipmap.icon_course_video_disable);
@@ -959,8 +959,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         "你将要关闭课堂巡视功能，请点击“确认”继续", "取消",
                         "确定");
-                closeTourTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-                    if (view1.getId() == R.id.tv_opt2) {
+                closeTourTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+                    if (clicked.getId() == R.id.tv_opt2) {
                         closeCurriculumTour();
                     }
                 });
@@ -1080,8 +1080,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                 new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                 isTour ? "你将要关闭课堂巡视功能，请点击“确认”继续" : "你将要打开课堂巡视功能，请点击“确认”继续", "取消",
                 "确定");
-        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-            if (view1.getId() == R.id.tv_opt2) {
+        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+            if (clicked.getId() == R.id.tv_opt2) {
                 if (isTour) {
                     closeCurriculumTour();
                 } else {
@@ -1099,8 +1099,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                 "开启学生举手功能", "取消",
                 "确定");
 
-        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-            if (view1.getId() == R.id.tv_opt2) {
+        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+            if (clicked.getId() == R.id.tv_opt2) {
                 tvFinishDiscuss.setVisibility(View.VISIBLE);
                 tvInviteStudentRequest.setVisibility(View.VISIBLE);
                 allowStudentHandUp();
@@ -1308,8 +1308,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                 new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                 "向老师举手提问", "取消",
                 "确认");
-        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-            if (view1.getId() == R.id.tv_opt2) {
+        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+            if (clicked.getId() == R.id.tv_opt2) {
                 handUp.setClickable(false);
                 handUpMessage();
             }
@@ -1362,8 +1362,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                 new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                 "确定结束课堂", "取消",
                 "结束");
-        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-            if (view1.getId() == R.id.tv_opt2) {
+        curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+            if (clicked.getId() == R.id.tv_opt2) {
                 finishPrelectionRequest();
             }
         });
@@ -1670,12 +1670,12 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
             } else {
 
                 for (int index = 0; index < studentlayout.getChildCount(); index++) {
-                    final TXCloudVideoView renderView2 =
+                    final TXCloudVideoView renderView =
                             studentlayout.getChildAt(index).findViewById(R.id
                                     .trtc_video_view_layout_student);
-                    if (myRoomUserId.equals(renderView2.getUserId())) {
-                        if (renderView2.getVisibility() != View.VISIBLE) {
-                            renderView2.setVisibility(View.VISIBLE);
+                    if (myRoomUserId.equals(renderView.getUserId())) {
+                        if (renderView.getVisibility() != View.VISIBLE) {
+                            renderView.setVisibility(View.VISIBLE);
                         }
                         return;
                     }
@@ -2083,8 +2083,8 @@ public class CurriculumLiveActivity extends BaseCurriculumActivity implements Te
                         new int[]{R.id.tv_opt1, R.id.tv_opt2, R.id.iv_close}, "提示",
                         "断开当前学生连麦", "取消",
                         "断开");
-                curriculumTipDialogUtils.setOnCenterItemClickListener((utils, view1) -> {
-                    if (view1.getId() == R.id.tv_opt2) {
+                curriculumTipDialogUtils.setOnCenterItemClickListener((utils, clicked) -> {
+                    if (clicked.getId() == R.id.tv_opt2) {
                         closeLink(userId);
                     }
                 });

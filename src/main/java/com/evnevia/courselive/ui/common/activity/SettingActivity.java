@@ -106,8 +106,8 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     UpdateDialogUtils dialogUtils = new UpdateDialogUtils(this, R.layout.dialog_update,
                             new int[]{R.id.tv_canle, R.id.tv_update}, Integer.valueOf(PrefUtils.getUpdateStatus()));
-                    dialogUtils.setOnCenterItemClickListener((dialog, view1) -> {
-                                if (view1.getId() == R.id.tv_update) {
+                    dialogUtils.setOnCenterItemClickListener((dialog, clicked) -> {
+                                if (clicked.getId() == R.id.tv_update) {
                                     OkGo.<File>get(PrefUtils.getUpdateApp()).tag(this).execute(new ApkDownloadCallback(this,AppConst.fileDir,"downloadApp.apk", "downloadApp.apk"));
                                 }
                             }

@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment {
         },rvClass);
 
         //itemClick
-        classListAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        classListAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             Bundle bundle = new Bundle();
             // position indexes the adapter data, which holds page 1 followed by every appended
             // page.
