@@ -622,6 +622,9 @@ public class MeJobsTest extends AppTestBase {
             waitFor(() -> row(share, R.id.rv_share_introduce, "3. 如有疑问请联系客服95555") != null);
             click(row(share, R.id.rv_share_introduce, "3. 如有疑问请联系客服95555"));
             assertEquals("95555", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
+
+            click(meTab(open(MainActivity.class)), R.id.iv_customer_service);
+            assertEquals("95555", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
         } finally {
             server.store().servicePhone = servicePhone;
         }

@@ -189,6 +189,17 @@ public class ActivityUtils {
     }
 
     /**
+     * Shows a phone number grouped 3-4-4, e.g. "01088886666" as "010-8888-6666"; anything past
+     * the 11th character is left out, and a shorter number is shown as it is.
+     */
+    public static String groupPhone(String phone) {
+        if (phone.length() < 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "-" + phone.substring(3, 7) + "-" + phone.substring(7, 11);
+    }
+
+    /**
      * The subscriber id can be null when none is available, or when the system refuses it (from
      * Android 10 only privileged apps may read it). checkSIMCarl treats null as no card.
      */

@@ -74,29 +74,21 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_contact_service:
                 if (!TextUtils.isEmpty(PrefUtils.getServicephone())) {
                     String serviceNum = PrefUtils.getServicephone();
-                    StringBuilder stringBuilder = new StringBuilder();
-                    // Only an 11-digit number is grouped 3-4-4; a shorter one is shown as it is.
-                    if (serviceNum.length() < 11) {
-                        stringBuilder.append(serviceNum);
-                    } else {
-                        stringBuilder.append(serviceNum.substring(0, 3) + "-");
-                        stringBuilder.append(serviceNum.substring(3, 7) + "-");
-                        stringBuilder.append(serviceNum.substring(7, 11));
-                    }
+                    String shownNum = ActivityUtils.groupPhone(serviceNum);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         RxPermissions rxPermissions = new RxPermissions(this);
                         rxPermissions.setLogging(true);
                         if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
-                            callPhone(serviceNum, stringBuilder.toString());
+                            callPhone(serviceNum, shownNum);
                         } else {
                             rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(it -> {
                                 if (it) {
-                                    callPhone(serviceNum, stringBuilder.toString());
+                                    callPhone(serviceNum, shownNum);
                                 }
                             });
                         }
                     } else {
-                        callPhone(serviceNum, stringBuilder.toString());
+                        callPhone(serviceNum, shownNum);
                     }
                 }
                 break;

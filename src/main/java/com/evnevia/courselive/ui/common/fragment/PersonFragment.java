@@ -184,14 +184,9 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
                 ActivityUtils.openPage(getActivity(), ChangePhoneActivity.class);
                 break;
             case R.id.iv_customer_service:
-                // Displays the number grouped 3-4-4, e.g. "12345678901" becomes "123-4567-8901".
-                // substring needs at least 11 characters.
                 if (!TextUtils.isEmpty(PrefUtils.getServicephone())) {
                     String phone = PrefUtils.getServicephone();
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(phone.substring(0, 3) + "-");
-                    sb.append(phone.substring(3, 7) + "-");
-                    sb.append(phone.substring(7, 11));
+                    String shownNum = ActivityUtils.groupPhone(phone);
                     // From API 23 CALL_PHONE is a runtime permission. Below that it is granted at
                     // install.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -199,18 +194,18 @@ public class PersonFragment extends BaseFragment<PersonView, PersonPresenter> im
                         // 设置true，方便测试的时候打印日志
                         rxPermission.setLogging(true);
                         if (rxPermission.isGranted(Manifest.permission.CALL_PHONE)) {
-                            callPhone(phone, sb.toString());
+                            callPhone(phone, shownNum);
                         } else {
                             // Calls only if the user grants the permission, and a denial does
                             // nothing.
                             rxPermission.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
                                 if (granted) {
-                                    callPhone(phone, sb.toString());
+                                    callPhone(phone, shownNum);
                                 }
                             });
                         }
                     } else {
-                        callPhone(phone, sb.toString());
+                        callPhone(phone, shownNum);
                     }
                 }
                 break;

@@ -26,6 +26,7 @@ import com.evnevia.courselive.model.pojoVO.SharePageParmResponseData;
 import com.evnevia.courselive.ui.base.BaseActivity;
 import com.evnevia.courselive.ui.common.activity.BasePresenter;
 import com.evnevia.courselive.ui.teacher.adapter.RuleAdapter;
+import com.evnevia.courselive.util.ActivityUtils;
 import com.evnevia.courselive.util.DialogUtil;
 import com.evnevia.courselive.util.PrefUtils;
 import com.lzy.okgo.OkGo;
@@ -121,17 +122,7 @@ public class ShareActivity extends BaseActivity {
                                 // A tap does something only when a service number is stored and
                                 // the tapped rule's text contains it.
                                 if (!TextUtils.isEmpty(phoneNum) && adapter.getData().get(position).contains(phoneNum)) {
-                                    // Builds the display form in 3-4-4 groups, e.g. "01234567890"
-                                    // becomes "012-3456-7890"; anything past the 11th character is
-                                    // not displayed, and a shorter number is shown as it is.
-                                    StringBuilder sb = new StringBuilder();
-                                    if (phoneNum.length() < 11) {
-                                        sb.append(phoneNum);
-                                    } else {
-                                        sb.append(phoneNum.substring(0, 3) + "-");
-                                        sb.append(phoneNum.substring(3, 7) + "-");
-                                        sb.append(phoneNum.substring(7, 11));
-                                    }
+                                    String shownNum = ActivityUtils.groupPhone(phoneNum);
                                     // CALL_PHONE is a runtime permission from API 23 onward. Older
                                     // versions grant it at install, so they go straight to
                                     // callPhone.
@@ -139,7 +130,7 @@ public class ShareActivity extends BaseActivity {
                                         RxPermissions rxPermissions = new RxPermissions(ShareActivity.this);
                                         rxPermissions.setLogging(true);
                                         if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
-                                            callPhone(phoneNum, sb.toString());
+                                            callPhone(phoneNum, shownNum);
                                         } else {
                                             // If the user denies the permission, nothing happens
                                             // and no message is shown.
@@ -147,12 +138,12 @@ public class ShareActivity extends BaseActivity {
                                                     .request(Manifest.permission.CALL_PHONE)
                                                     .subscribe(granted -> {
                                                         if (granted) {
-                                                            callPhone(phoneNum, sb.toString());
+                                                            callPhone(phoneNum, shownNum);
                                                         }
                                                     });
                                         }
                                     } else {
-                                        callPhone(phoneNum, sb.toString());
+                                        callPhone(phoneNum, shownNum);
                                     }
                                 }
                             });
