@@ -2,6 +2,8 @@ package com.evnevia.courselive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,12 +92,28 @@ public abstract class AppTestBase {
         enabled.setBoolean(null, true);
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens the screen as the app would; it is closed after the test. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
     /**
-     * Lets this test's requests finish and takes its screens off the shared EventBus, so that no
-     * late reply or event reaches the next test.
+     * Closes the screens this test opened (their timers and subscriptions end), lets its requests
+     * finish and takes what is left off the shared EventBus, so that no late tick, reply or event
+     * reaches the next test.
      */
     @After
     public void quiesce() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.close();
+            } catch (RuntimeException alreadyDestroyed) {
+            }
+        }
         // Replies are left on the main looper, which Robolectric clears between tests.
         awaitRequests();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");

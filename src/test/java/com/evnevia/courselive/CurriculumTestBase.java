@@ -16,9 +16,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.*;
 import com.lzy.okgo.OkGo;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -26,23 +23,8 @@ import java.util.*;
 
 import okhttp3.*;
 
-/** Seeds curricula through the backend's API; closes the screens a test opened (EventBus). */
+/** Seeds curricula through the backend's API. */
 public abstract class CurriculumTestBase extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.close();
-        }
-    }
-
-    protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
-    }
-
     protected static Intent of(int curriculumId) {
         return new Intent().putExtra("curriculumId", String.valueOf(curriculumId));
     }

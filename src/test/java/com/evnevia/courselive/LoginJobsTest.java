@@ -34,37 +34,12 @@ import com.evnevia.courselive.ui.teacher.activity.CompletePersonInfoActivity;
 import com.evnevia.courselive.util.PrefUtils;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.Observable;
 
 /** Log in, read the agreements, choose a role, complete the teacher profile. */
 public class LoginJobsTest extends AppTestBase {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Ends the screens' SMS countdowns, whose ticks would otherwise reach the next test. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.destroy();
-            } catch (RuntimeException alreadyDestroyed) {
-            }
-        }
-    }
 
     /** The next screen the app started (the login screen's permission request skipped). */
     private static Intent next(Activity from) {

@@ -32,11 +32,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,27 +46,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The Me tab's jobs (profile, account, settings, feedback) from where a user starts them, then their rules. */
 public class MeJobsTest extends AppTestBase {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent());
-    }
-
-    /** Ends the timers and EventBus subscriptions of the screens a test opened. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.destroy();
-            } catch (RuntimeException alreadyDestroyed) {
-            }
-        }
     }
 
     protected static void click(View v) {

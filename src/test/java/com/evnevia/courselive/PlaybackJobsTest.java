@@ -113,8 +113,9 @@ public class PlaybackJobsTest extends AppTestBase {
         return server.store().chapters.get(chid);
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+    @Override
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = super.open(cls, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -147,7 +148,7 @@ public class PlaybackJobsTest extends AppTestBase {
     }
 
     /** Opens the curriculum detail and clicks the icon of its (only) chapter row. */
-    private static Intent fromDetail(Store.Chapter ch, int icon, Class<?> expected) {
+    private Intent fromDetail(Store.Chapter ch, int icon, Class<?> expected) {
         CurriculumDetailActivity detail = open(CurriculumDetailActivity.class,
                 extras(CurriculumDetailActivity.class, "curriculumId", String.valueOf(ch.curriculumId)));
         RecyclerView rv = detail.findViewById(R.id.rv_curriculum);
