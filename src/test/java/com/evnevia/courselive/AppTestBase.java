@@ -79,12 +79,17 @@ public abstract class AppTestBase {
     }
 
     /**
-     * No update offered over the tabs; ButterKnife's debounce re-enables clicks by a main-looper
-     * task that the end of the previous test may have dropped.
+     * No update offered over the tabs; no captcha drawn, so a wait for one is met by the login
+     * screen's own and not by an earlier test's (the placeholder is a bitmap too); ButterKnife's
+     * debounce re-enables clicks by a main-looper task that the end of the previous test may have
+     * dropped.
      */
     @Before
     public void reset() throws Exception {
         server.setUpdateOffer("", "0", null, null);
+        synchronized (server.store()) {
+            server.store().captcha = null;
+        }
         offline.clear();
         sent.clear();
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
